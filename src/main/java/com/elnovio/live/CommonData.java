@@ -1,0 +1,53 @@
+package com.elnovio.live;
+
+import java.util.ArrayList;
+
+public class CommonData {
+	public static ArrayList<PackageDetails> artPackageDetails;
+	public static ArrayList<ChannalDetails> artLiveDetails;
+	public static int purchage=0;
+	
+	public static int k;
+
+	public static int showTrack;
+
+	public static int my_Movies;
+	public static int my_acct;
+
+	public static int actTrack=0;
+	public static int movi=0;
+	public static int show_button=0;
+
+	public static int imageRet;
+
+	public static int featur_chann;
+
+
+
+	
+	public static int offr=0;
+
+	public static String usermob="";
+	public static int v;
+
+	public static int chTrack=0;
+
+
+
+	public static int movieTrack=0,movkTrack=0;
+
+	public static String videoHome="";
+	public static String videoCateg="";
+	public static String free="";
+	public static String videoShow="";
+	public static String musicHome="";
+	public static String musicCateg="";
+	public static String musicPlaylist="";
+	public static String musicDownloadOffer="";
+
+	public static int palyerTrack=0;
+	public static int k1=1;
+
+
+
+}

@@ -1,0 +1,603 @@
+package com.elnovio.live;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.telephony.SmsManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.Tracker;
+import com.google.analytics.tracking.android.Transaction;
+
+import java.net.URL;
+import java.util.Vector;
+
+public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
+
+	Context context;
+	String msisdn;
+	int layoutResourceId;
+	Activity curr_activity;
+	URL url, url1, url2;
+	ImageLoader imgLoader;
+	View row;
+	SharedPreferences mySharedPre;
+	SharedPreferences.Editor editor;
+	String msg;
+	private static final int ID_ADD = 1;
+	private static final int ID_ACCEPT = 2;
+	private static final int ID_UPLOAD = 3;
+	PostData post;
+	public int price, pos;
+	ProgressDialog prog;
+	public String phone;
+	static class CategoryHolder {
+		TextView Pname;
+		TextView Price;
+		TextView Val;
+		ImageView img, img1, img2, img3;
+
+	}
+	CategoryHolder holder = null;
+
+	public FeaturedChannelAdapter(FeaturedChannelNew context,
+			int textViewResourceId, Vector<FeaturedChannelInfo> data) {
+		super(context, textViewResourceId, data);
+		new OtpDialog();
+		msisdn = OtpDialog.mob;
+		this.layoutResourceId = textViewResourceId;
+		this.context = context;
+		this.curr_activity = context;
+		post = new PostData(this.context);
+		prog = new ProgressDialog(curr_activity);
+		prog.setMessage("Please wait....");
+		prog.setCancelable(false);
+		imgLoader = new ImageLoader(curr_activity);
+		mySharedPre = curr_activity
+				.getSharedPreferences("bsnl", Context.MODE_PRIVATE);
+		editor = mySharedPre.edit();
+		phone = mySharedPre.getString("mobile_number", null);
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+
+		row = convertView;
+		LayoutInflater inflater = ((Activity) context).getLayoutInflater();
+
+		row = inflater.inflate(layoutResourceId, parent, false);
+
+		holder = new CategoryHolder();
+		holder.img = (ImageView) row.findViewById(R.id.fetured_icon);
+
+		holder.Pname = (TextView) row.findViewById(R.id.tv_name);
+
+		imgLoader.DisplayImage(UserVariables.featuredChannel.get(position)
+				.ico_url.trim().replace(" ", "%20"), holder.img);
+
+		holder.Pname.setText(UserVariables.featuredChannel.get(position).ch_name);
+
+		row.setTag(holder);
+		ActionItem addItem = new ActionItem(ID_ADD, "1 Day in 2 Rs.",
+				curr_activity.getResources().getDrawable(R.drawable.subscribe));
+		ActionItem acceptItem = new ActionItem(ID_ACCEPT,
+				"7 Days in 10 Rs.", curr_activity.getResources().getDrawable(
+						R.drawable.subscribe));
+		ActionItem uploadItem = new ActionItem(ID_UPLOAD, "30 Days in 29 Rs.",
+				curr_activity.getResources().getDrawable(R.drawable.subscribe));
+		uploadItem.setSticky(true);
+		final QuickAction mQuickAction = new QuickAction(curr_activity);
+		mQuickAction.addActionItem(addItem);
+		mQuickAction.addActionItem(acceptItem);
+		mQuickAction.addActionItem(uploadItem);
+
+		final String phone1 = UserVariables.phone;
+
+		// build the activation SMS text from the currently selected pack
+		try {
+			msg = "ACT HelloTV "
+					+ UserVariables.packVect.get(CommonData.k).packName
+					+ UserVariables.packVect.get(CommonData.k).discription
+					+ " -" + UserVariables.packVect.get(
+							CommonData.k).Id;
+			System.out.println(msg);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		try {
+
+			mQuickAction
+					.setOnActionItemClickListener(new QuickAction.OnActionItemClickListener() {
+						@Override
+						public void onItemClick(final QuickAction source, final int pos,
+								final int actionId) {
+
+							AlertDialog.Builder alertDialog = new AlertDialog.Builder(
+									curr_activity);
+							alertDialog.setTitle("Service Activation");
+							alertDialog
+									.setMessage("Sending one SMS for Service Activation");
+							alertDialog.setIcon(R.drawable.success);
+
+							alertDialog.setPositiveButton("YES",
+									new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(
+												DialogInterface dialog,
+												int which) {
+
+											EasyTracker
+													.getTracker()
+													.sendEvent(
+															"Transaction",
+															"Feature Channel::Subscribe Option",
+															"Channel name :-"
+																	+ UserVariables.featuredChannel
+																			.get(position).ch_name,
+															1L);
+
+											SmsManager sms = SmsManager
+													.getDefault();
+
+											sms.sendTextMessage(phone1, null,
+													msg, null, null);
+
+											try {
+
+												EasyTracker
+														.getTracker()
+														.sendEvent(
+																"Transaction",
+																"Feature Channel::Subscribe Option",
+																"Channel name :-"
+																		+ UserVariables.featuredChannel
+																				.get(position).ch_name,
+																1L);
+												source.getActionItem(pos);
+												if (actionId == ID_ADD) {
+													price = 2;
+													Thread th_New = new Thread(
+															new Runnable() {
+																@Override
+																public void run() {
+																	if (UserVariables.subsVect != null) {
+																		UserVariables.subsVect
+																				.removeAllElements();
+																		String msisdn = "91"
+																				+ mySharedPre
+																						.getString(
+																								"mobile_number",
+																								"Mo number");
+
+																		post.postSubscription(
+																				"http://streamsite.example:9080/api/Subscribe",
+																				"bsnllive",
+																				UserVariables.featuredChannel
+																						.get(CommonData.featur_chann).Id,
+																				msisdn,
+																				"4",
+																				"5");
+																		curr_activity
+																				.runOnUiThread(new Runnable() {
+
+																					@Override
+																					public void run() {
+
+																						if (UserVariables.subsVect != null) {
+
+																							if (UserVariables.subsVect
+																									.get(0).status
+																									.contains("Sucess")) {
+																								Toast.makeText(
+																										curr_activity,
+																										"Subscription Successfully Subscribed",
+																										Toast.LENGTH_LONG)
+																										.show();
+																								onPurchaseCompleted();
+
+																							}
+
+																						} else {
+																							Toast.makeText(
+																									curr_activity,
+																									"Pack Already purchased",
+																									Toast.LENGTH_LONG)
+																									.show();
+
+																						}
+																					}
+																				});
+
+																	} else {
+																		String msisdn = "91"
+																				+ mySharedPre
+																						.getString(
+																								"mobile_number",
+																								"Mo number");
+
+																		post.postSubscription(
+																				"http://streamsite.example:9080/api/Subscribe",
+																				"bsnllive",
+																				UserVariables.featuredChannel
+																						.get(CommonData.featur_chann).Id,
+																				msisdn,
+																				"4",
+																				"5");
+																		curr_activity
+																				.runOnUiThread(new Runnable() {
+
+																					@Override
+																					public void run() {
+																						if (UserVariables.subsVect != null) {
+
+																							if (UserVariables.subsVect
+																									.get(0).status
+																									.contains("Sucess")) {
+																								Toast.makeText(
+																										curr_activity,
+																										"Subscription Successfully Subscribed",
+																										Toast.LENGTH_LONG)
+																										.show();
+																								onPurchaseCompleted();
+
+																							}
+
+																						} else {
+																							Toast.makeText(
+																									curr_activity,
+																									"Channel Already purchased",
+																									Toast.LENGTH_LONG)
+																									.show();
+
+																						}
+																					}
+																				});
+																	}
+
+																}
+															});
+													th_New.start();
+
+												}
+
+												if (actionId == ID_ACCEPT) {
+													price = 20;
+													Thread th_New = new Thread(
+															new Runnable() {
+																@Override
+																public void run() {
+																	if (UserVariables.subsVect != null) {
+
+																		UserVariables.subsVect
+																				.removeAllElements();
+
+																		String msisdn = "91"
+																				+ mySharedPre
+																						.getString(
+																								"mobile_number",
+																								"Mo number");
+
+																		post.postSubscription(
+																				"http://streamsite.example/api/Subscribe",
+																				"bsnllive",
+																				UserVariables.featuredChannel
+																						.get(CommonData.featur_chann).Id,
+																				msisdn,
+																				"4",
+																				"4");
+																		curr_activity
+																				.runOnUiThread(new Runnable() {
+
+																					@Override
+																					public void run() {
+
+																						if (UserVariables.subsVect != null) {
+
+																							if (UserVariables.subsVect
+																									.get(0).status
+																									.contains("Sucess")) {
+																								Toast.makeText(
+																										curr_activity,
+																										"Subscription Successfully Subscribed",
+																										Toast.LENGTH_LONG)
+																										.show();
+																								onPurchaseCompleted();
+
+																							}
+
+																						} else {
+																							Toast.makeText(
+																									curr_activity,
+																									"Channel Already purchased",
+																									Toast.LENGTH_LONG)
+																									.show();
+
+																						}
+
+																					}
+																				});
+
+																	} else {
+																		String msisdn = "91"
+																				+ mySharedPre
+																						.getString(
+																								"mobile_number",
+																								"Mo number");
+
+																		post.postSubscription(
+																				"http://streamsite.example/api/Subscribe",
+																				"bsnllive",
+																				UserVariables.featuredChannel
+																						.get(CommonData.featur_chann).Id,
+																				msisdn,
+																				"4",
+																				"4");
+																		curr_activity
+																				.runOnUiThread(new Runnable() {
+
+																					@Override
+																					public void run() {
+
+																						if (UserVariables.subsVect != null) {
+
+																							if (UserVariables.subsVect
+																									.get(0).status
+																									.contains("Sucess")) {
+																								Toast.makeText(
+																										curr_activity,
+																										"Subscription Successfully Subscribed",
+																										Toast.LENGTH_LONG)
+																										.show();
+																								onPurchaseCompleted();
+
+																							}
+
+																						} else {
+																							Toast.makeText(
+																									curr_activity,
+																									"Channel Already purchased",
+																									Toast.LENGTH_LONG)
+																									.show();
+
+																						}
+																					}
+																				});
+																	}
+
+																}
+															});
+													th_New.start();
+
+												}
+
+												if (actionId == ID_UPLOAD) {
+													price = 30;
+													Thread th_New = new Thread(
+															new Runnable() {
+																@Override
+																public void run() {
+																	if (UserVariables.subsVect != null) {
+																		UserVariables.subsVect
+																				.removeAllElements();
+																		String msisdn = "91"
+																				+ mySharedPre
+																						.getString(
+																								"mobile_number",
+																								"Mo number");
+
+																		post.postSubscription(
+																				"http://streamsite.example/api/Subscribe",
+																				"bsnllive",
+																				UserVariables.featuredChannel
+																						.get(CommonData.featur_chann).Id,
+																				msisdn,
+																				"4",
+																				"3");
+																		curr_activity
+																				.runOnUiThread(new Runnable() {
+
+																					@Override
+																					public void run() {
+																						if (UserVariables.subsVect != null) {
+
+																							if (UserVariables.subsVect
+																									.get(0).status
+																									.contains("Sucess")) {
+																								Toast.makeText(
+																										curr_activity,
+																										"Subscription Successfully Subscribed",
+																										Toast.LENGTH_LONG)
+																										.show();
+																								onPurchaseCompleted();
+
+																							}
+
+																						} else {
+																							Toast.makeText(
+																									curr_activity,
+																									"Channel Already purchased",
+																									Toast.LENGTH_LONG)
+																									.show();
+
+																						}
+
+																					}
+																				});
+
+																	} else {
+																		String msisdn = "91"
+																				+ mySharedPre
+																						.getString(
+																								"mobile_number",
+																								"Mo number");
+
+																		post.postSubscription(
+																				"http://streamsite.example/api/Subscribe",
+																				"bsnllive",
+																				UserVariables.featuredChannel
+																						.get(CommonData.featur_chann).Id,
+																				msisdn,
+																				"4",
+																				"3");
+																		curr_activity
+																				.runOnUiThread(new Runnable() {
+
+																					@Override
+																					public void run() {
+																						if (UserVariables.subsVect != null) {
+
+																							if (UserVariables.subsVect
+																									.get(0).status
+																									.contains("Sucess")) {
+																								Toast.makeText(
+																										curr_activity,
+																										"Subscription Successfully Subscribed",
+																										Toast.LENGTH_LONG)
+																										.show();
+																								onPurchaseCompleted();
+
+																							}
+
+																						} else {
+																							Toast.makeText(
+																									curr_activity,
+																									"Channel Already purchased",
+																									Toast.LENGTH_LONG)
+																									.show();
+
+																						}
+
+																					}
+																				});
+
+																	}
+
+																}
+															});
+													th_New.start();
+												}
+												Toast.makeText(curr_activity,
+														"Please Wait...",
+														Toast.LENGTH_LONG)
+														.show();
+											}
+
+											catch (Exception error_while_sub) {
+												EasyTracker
+														.getTracker()
+														.sendEvent(
+																"Exception",
+																" Featured Channel:: Subscription Clicking ",
+																error_while_sub
+																		.toString(),
+																0L);
+												System.out
+														.println("error during on click on subscription.."
+																+ error_while_sub);
+												error_while_sub
+														.printStackTrace();
+
+											}
+
+										}
+									});
+
+							alertDialog.setNegativeButton("NO",
+									new DialogInterface.OnClickListener() {
+										@Override
+										public void onClick(
+												DialogInterface dialog,
+												int which) {
+											dialog.cancel();
+
+										}
+									});
+
+							alertDialog.show();
+						}
+					});
+
+		} catch (Exception e) {
+			System.out.println(e.getMessage());
+			e.printStackTrace();
+		}
+		mQuickAction
+				.setOnDismissListener(new QuickAction.OnDismissListener() {
+					@Override
+					public void onDismiss() {
+						Toast.makeText(curr_activity, "Ups..dismissed",
+								Toast.LENGTH_SHORT).show();
+					}
+				});
+
+		holder.img.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				if (MY_TV.my_tv == 0) {
+					Intent i = new Intent(curr_activity,
+							FeaturedChannel_Media.class);
+					Bundle b = new Bundle();
+					b.putString("media_url",
+							UserVariables.featuredChannel.get(position).streaming_url);
+					i.putExtras(b);
+					curr_activity.startActivity(i);
+					curr_activity.finish();
+				} else {
+					CommonData.featur_chann = position;
+
+					mQuickAction.show(v);
+				}
+
+			}
+		});
+
+		return row;
+
+	}
+
+	private void showAlert(String msg) {
+		AlertDialog.Builder build = new AlertDialog.Builder(curr_activity);
+		build.setMessage(msg);
+		build.setTitle("BSNL Live");
+		build.setNeutralButton("OK", new DialogInterface.OnClickListener() {
+
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				dialog.dismiss();
+
+			}
+		});
+
+	}
+
+	public void onPurchaseCompleted() {
+
+		Transaction myTrans = null;
+		myTrans = new Transaction.Builder(phone + "_"
+				+ System.currentTimeMillis(), price * 1000000)
+				.setAffiliation("Hello1 App Store").setTotalTaxInMicros(0L)
+				.setShippingCostInMicros(0L).setCurrencyCode("INR").build();
+		myTrans.addItem(new Transaction.Item.Builder("Channel ID ::"
+				+ UserVariables.featuredChannel.get(pos).Id,
+				UserVariables.featuredChannel.get(pos).ch_name,
+				price * 1000000, 1L).setProductCategory("Live Tv").build());
+		Tracker myTracker = EasyTracker.getTracker();
+		myTracker.sendTransaction(myTrans);
+
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.elnovio.live;
+
+import java.util.Vector;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class LoginParser extends DefaultHandler {
+
+	User_Login_Info User_Login_Info;
+	boolean currentElement;
+	String currentValue;
+	static int start_tag = 0;
+	static int end_tag = 0;
+	String result;
+
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+
+		start_tag++;
+		currentValue = "";
+		currentElement = true;
+
+		System.out.println("----> " + localName);
+		if (localName.equalsIgnoreCase("User")) {
+			UserVariables.user_login_vect = new Vector();
+			User_Login_Info = new User_Login_Info();
+		}
+
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+
+		end_tag++;
+		currentElement = false;
+		System.out.println("----> " + localName);
+		if (localName.equalsIgnoreCase("MobileNumber")) {
+			User_Login_Info.mobilenumber = currentValue;
+		}
+		if (localName.equalsIgnoreCase("AuthKey")) {
+			User_Login_Info.authkye = currentValue;
+		}
+		if (localName.equalsIgnoreCase("UserAgent")) {
+			User_Login_Info.userId = currentValue;
+		}
+		if (localName.equalsIgnoreCase("User")) {
+			UserVariables.user_login_vect.add(User_Login_Info);
+		}
+
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+
+		// Only the first text chunk of an element is kept
+		if (currentElement) {
+			currentValue = new String(ch, start, length);
+			System.out.println("currentValue  :  " + currentValue);
+			currentElement = false;
+
+		}
+
+	}
+
+}

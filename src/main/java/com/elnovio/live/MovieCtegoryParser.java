@@ -1,0 +1,102 @@
+package com.elnovio.live;
+
+import java.util.Vector;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * SAX handler that rebuilds UserVariables.ctegInfo from a MovieList document, one CtegoryInfo per
+ * Movie element.
+ */
+public class MovieCtegoryParser extends DefaultHandler {
+	
+	boolean currentElement;
+	String currentValue,result;
+	CtegoryInfo acinfo;
+	
+	
+	@Override
+	public void startElement(String uri, String localName, String qName,
+			Attributes attributes) throws SAXException {
+	
+		currentValue = "";
+		currentElement = true;
+		if (localName.equalsIgnoreCase("MovieList")){
+			// Each MovieList start replaces the shared list, so results from an earlier parse are
+			// discarded.
+			UserVariables.ctegInfo= new Vector<>();
+			acinfo = new CtegoryInfo(); 
+		}
+		if (localName.equalsIgnoreCase("Movie")) {
+			
+			acinfo = new CtegoryInfo();
+		
+		}
+	}
+
+	@Override
+	public void endElement(String uri, String localName, String qName)
+			throws SAXException {
+
+	currentElement = false;
+		
+	 // Fields are matched by tag name regardless of nesting, so an equally named tag elsewhere
+	 // would overwrite the current entry.
+	 if (localName.equalsIgnoreCase("movie-id")){
+			
+			acinfo.movieId = currentValue;
+		}
+	 
+	 if (localName.equalsIgnoreCase("movie-name"))
+			acinfo.movieName = currentValue;
+	 
+	
+	
+	 
+	 if (localName.equalsIgnoreCase("category-id"))
+			acinfo.ctegId = currentValue;
+	 if (localName.equalsIgnoreCase("category-name"))
+			acinfo.ctegName = currentValue;
+	 if (localName.equalsIgnoreCase("icon-uri"))
+			acinfo.iconUri = currentValue;
+	 
+	 
+	 
+	 
+	 	if (localName.equalsIgnoreCase("isPurchased"))
+			acinfo.purchesd = currentValue;
+		
+		if (localName.equalsIgnoreCase("statCast"))
+			acinfo.starCast = currentValue;
+		
+		if (localName.equalsIgnoreCase("genre"))
+			acinfo.genr = currentValue;
+		if (localName.equalsIgnoreCase("price"))
+			acinfo.cost = currentValue;
+		if (localName.equalsIgnoreCase("validity"))
+			acinfo.validity = currentValue;
+		
+			
+		if (localName.equalsIgnoreCase("Movie")) {
+			
+			UserVariables.ctegInfo.add(acinfo);
+ 
+		}
+	     
+	
+	}
+
+	@Override
+	public void characters(char[] ch, int start, int length)
+			throws SAXException {
+		// Only the first characters chunk after a start tag is kept; text split across several
+		// callbacks is truncated, and text after a child's end tag is ignored.
+		if (currentElement) {
+			currentValue = new String(ch, start, length);
+			currentElement = false;
+		}
+	}
+
+}

@@ -1,0 +1,186 @@
+package com.elnovio.live;
+
+import android.util.Log;
+
+import com.elnovio.util.Category_details_object;
+
+import java.util.Vector;
+
+import org.xml.sax.Attributes;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+public class Video_categ_detailParser  extends DefaultHandler{
+	
+	
+	 boolean currentElement = false;
+	 String currentValue;
+	 
+	 Category_details_object  leafCategInf;
+	 String result;
+	 Category_details_object customField;
+	   @Override
+		   public void startElement(String uri, String localName, String qName, Attributes attributes)
+		                    throws SAXException 
+		   {
+	               currentValue = "";
+	               currentElement = true; 
+	    	
+	    	   if (localName.equalsIgnoreCase("Response"))
+	    	   {
+	    		   UserVariables.vid_categ_deatil=new Vector<Category_details_object>();
+	    		   leafCategInf = new Category_details_object();
+	    	   }
+	    	   
+	    	  
+	    	   if (localName.equalsIgnoreCase("Content"))
+				{
+	    		   leafCategInf = new Category_details_object();
+				}
+	    	   
+	    	   if (localName.equalsIgnoreCase("CustomField"))
+				{
+	    		   customField = new Category_details_object();   
+				}
+	    	   
+	    	   if (localName.equalsIgnoreCase("Pricing"))
+				{
+	    		   customField = new Category_details_object();   
+				}
+	    	  
+	 }
+	   
+	   
+	   
+	   @Override
+	   public void endElement(String uri, String localName, String qName) throws SAXException
+	                                                                                          
+	   {
+		           currentElement = false;
+		           currentValue = currentValue.replace("ITSHOULDREMOVE", "&");
+		          
+		           if (localName.equalsIgnoreCase("Id"))
+		                       leafCategInf.cId = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("ClassId"))
+		                       leafCategInf.classId = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("Date"))
+		           {
+		                       leafCategInf.date = currentValue;
+		           }
+		           
+		           if (localName.equalsIgnoreCase("Name"))
+		           {
+		                       leafCategInf.name = currentValue;
+		                       System.out.println("name "+localName);
+		           }
+		           
+		           if (localName.equalsIgnoreCase("LargeIconUrl"))
+		                       leafCategInf.largeIconUrl = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("DeviceIconUrl"))
+		                       leafCategInf.deviceIconUrl = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("IsActive"))
+		                       leafCategInf.isActive = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("IsBundle"))
+		                       leafCategInf.isBundle = currentValue;
+		           
+		           
+		           if (localName.equalsIgnoreCase("IsBundledItem"))
+		                       leafCategInf.isBundledItem = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("IsPurchaseRequired"))
+		                       leafCategInf.isPurchaseRequired = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("IsPurchased"))
+		                       leafCategInf.isPurchased = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("BasePrice"))
+		                       leafCategInf.basePrice = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("PriceLine"))
+		                       leafCategInf.PriceLine = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("PricingID"))
+		                       leafCategInf.pricingID = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("SmallIconUrl"))
+		           {
+		                       leafCategInf.smallIconUrl = currentValue;
+		                         
+		                
+					}
+		           
+		         
+		           if (localName.equalsIgnoreCase("ShortDescription"))
+					{
+		                       leafCategInf.shortDescription = currentValue;
+		                      
+					}
+		           
+		           if (localName.equalsIgnoreCase("LongDesc"))
+		           {
+		                       leafCategInf.longDesc = currentValue;
+		                     
+		           }
+		           
+		           if (localName.equalsIgnoreCase("Rating"))
+		                       leafCategInf.rating = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("ParentCategory"))
+		                       leafCategInf.parent_Category = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("ErrorCode"))
+		                       leafCategInf.errorcode = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("ErrorMessage"))
+		                       leafCategInf.errorMessage = currentValue;
+		           
+		           if (localName.equalsIgnoreCase("MimeType"))
+		                       leafCategInf.mimeType = currentValue;
+		           
+		           if(localName.equalsIgnoreCase("Label"))
+					{
+		        	   customField.label = currentValue;
+		        	   
+					}
+		           
+		           if(localName.equalsIgnoreCase("Text"))
+					{
+		        	   customField.text = currentValue;
+		        	
+					}
+		           
+		           if(localName.equalsIgnoreCase("CustomField"))
+					{
+		        	   leafCategInf.custom_field_vect.add(customField);
+		        	   
+					}
+		           
+		           if (localName.equalsIgnoreCase("Content"))
+					{
+		        	   UserVariables.vid_categ_deatil.add(leafCategInf);
+		        	   Log.i("gateway vector", String.valueOf(UserVariables.vid_categ_deatil.size()));
+					}
+	    
+	    
+	}
+	   
+	   
+	   
+	   @Override
+	   public void characters(char[] ch, int start, int length) throws SAXException 
+	    {
+	            if (currentElement)
+	            {
+	                currentValue = new String(ch, start, length);
+	                currentElement = false;
+	               
+	        
+	            }
+	    }
+	   
+}
