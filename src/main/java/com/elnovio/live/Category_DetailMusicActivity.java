@@ -333,7 +333,7 @@ public class Category_DetailMusicActivity extends Activity
 			{
 				InputSource insrc;
 				HttpClient client = new DefaultHttpClient();
-				HttpPost request = new HttpPost("http://tv-portal.example/api/GetFeaturedChannels");
+				HttpPost request = new HttpPost(CommonData.url("http://tv-portal.example/api/GetFeaturedChannels"));
 				
 				List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 				nameValuePairs.add(new BasicNameValuePair("protocol","rtsp"));
@@ -609,7 +609,7 @@ public class Category_DetailMusicActivity extends Activity
 				
 				client = new DefaultHttpClient();
 				
-				String URL = "http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=delivery&authKey="+authKey
+				String URL = CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=delivery&authKey=")+authKey
 										+"&cId="+cId+"&pId="+pId+"&isTokenReq=true";
 				URL = URL.trim();
 				

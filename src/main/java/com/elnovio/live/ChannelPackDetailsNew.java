@@ -327,7 +327,7 @@ public class ChannelPackDetailsNew extends Activity {
 			public void run() {
 
 				String msisdn = "91"+ mySharedPre.getString("mobile_number", "Mo number");
-				post.postSubscribe("http://tvportal.example/tvapi/Subscribe","bsnllive", Id, msisdn, "3");
+				post.postSubscribe(CommonData.url("http://tvportal.example/tvapi/Subscribe"),"bsnllive", Id, msisdn, "3");
 				mProg.dismiss();
 
 				runOnUiThread(new Runnable() {

@@ -48,6 +48,14 @@ public class CommonData {
 	public static int palyerTrack=0;
 	public static int k1=1;
 
+	// The back end to call instead of the hosts the code names: system property elnovio.server, e.g. http://127.0.0.1:8089
+	public static String url(String url) {
+		String server = System.getProperty("elnovio.server");
+		if (server == null || server.length() == 0)
+			return url;
+		return url.replaceFirst("^https?://[^/]*", server);
+	}
+
 
 
 }

@@ -36,6 +36,6 @@ public final class CommonUtilities {
         context.sendBroadcast(intent);
     }
 
-    public static final String SERVER_URL = "http://tvportal.example:9080/tvapi/saveRegId";
+    public static final String SERVER_URL = CommonData.url("http://tvportal.example:9080/tvapi/saveRegId");
 
 }

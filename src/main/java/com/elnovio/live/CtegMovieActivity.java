@@ -207,7 +207,7 @@ public class CtegMovieActivity extends Activity {
 										.get(position).movieId
 										+ " freeeee");
 						post.postMoviePart(
-								"http://media.example/movieapi/GetMoviePartDetailes",
+								CommonData.url("http://media.example/movieapi/GetMoviePartDetailes"),
 								"rtsp",
 								UserVariables.ctegInfo
 										.get(position).movieId,
@@ -287,7 +287,7 @@ public class CtegMovieActivity extends Activity {
 														.removeAllElements();
 											}
 											post.postMoviesubsc(
-													"http://mediaportal.example/movieapi/Subscribe",
+													CommonData.url("http://mediaportal.example/movieapi/Subscribe"),
 													"movies",
 													UserVariables.ctegInfo
 															.get(position).movieId,

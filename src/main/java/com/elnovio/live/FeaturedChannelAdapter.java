@@ -182,7 +182,7 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 																								"Mo number");
 
 																		post.postSubscription(
-																				"http://streamsite.example:9080/api/Subscribe",
+																				CommonData.url("http://streamsite.example:9080/api/Subscribe"),
 																				"bsnllive",
 																				UserVariables.featuredChannel
 																						.get(CommonData.featur_chann).Id,
@@ -228,7 +228,7 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 																								"Mo number");
 
 																		post.postSubscription(
-																				"http://streamsite.example:9080/api/Subscribe",
+																				CommonData.url("http://streamsite.example:9080/api/Subscribe"),
 																				"bsnllive",
 																				UserVariables.featuredChannel
 																						.get(CommonData.featur_chann).Id,
@@ -290,7 +290,7 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 																								"Mo number");
 
 																		post.postSubscription(
-																				"http://streamsite.example/api/Subscribe",
+																				CommonData.url("http://streamsite.example/api/Subscribe"),
 																				"bsnllive",
 																				UserVariables.featuredChannel
 																						.get(CommonData.featur_chann).Id,
@@ -337,7 +337,7 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 																								"Mo number");
 
 																		post.postSubscription(
-																				"http://streamsite.example/api/Subscribe",
+																				CommonData.url("http://streamsite.example/api/Subscribe"),
 																				"bsnllive",
 																				UserVariables.featuredChannel
 																						.get(CommonData.featur_chann).Id,
@@ -398,7 +398,7 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 																								"Mo number");
 
 																		post.postSubscription(
-																				"http://streamsite.example/api/Subscribe",
+																				CommonData.url("http://streamsite.example/api/Subscribe"),
 																				"bsnllive",
 																				UserVariables.featuredChannel
 																						.get(CommonData.featur_chann).Id,
@@ -444,7 +444,7 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 																								"Mo number");
 
 																		post.postSubscription(
-																				"http://streamsite.example/api/Subscribe",
+																				CommonData.url("http://streamsite.example/api/Subscribe"),
 																				"bsnllive",
 																				UserVariables.featuredChannel
 																						.get(CommonData.featur_chann).Id,
@@ -549,7 +549,7 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 
 				if (MY_TV.my_tv == 0) {
 					Intent i = new Intent(curr_activity,
-							FeaturedChannel_Media.class);
+							PlayerActivity.class);
 					Bundle b = new Bundle();
 					b.putString("media_url",
 							UserVariables.featuredChannel.get(position).streaming_url);

@@ -258,7 +258,7 @@ public class FeaturedChannelGCM extends Activity {
 	public void postFeaturedChannel1() {
 		try {
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://tvportal.example/api/GetFeaturedChannels");
+			HttpPost httppost = new HttpPost(CommonData.url("http://tvportal.example/api/GetFeaturedChannels"));
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("protocol","rtsp"));
 			nameValuePairs.add(new BasicNameValuePair("deviceModel","Android"));
@@ -380,7 +380,7 @@ public class FeaturedChannelGCM extends Activity {
 									if(UserVariables.subsVect !=null){
 										UserVariables.subsVect.removeAllElements();
 										String msisdn = "91"+mySharedPre.getString("mobile_number", "Mo number");
-										post.postSubscription("http://tvportal.example:9080/api/Subscribe", "bsnllive", UserVariables.featuredChannel.get(CommonData.featur_chann).Id, msisdn, "4", "5");
+										post.postSubscription(CommonData.url("http://tvportal.example:9080/api/Subscribe"), "bsnllive", UserVariables.featuredChannel.get(CommonData.featur_chann).Id, msisdn, "4", "5");
 										runOnUiThread(new Runnable(){ 
 			     						public void run(){
 			     							if(UserVariables.subsVect !=null){
@@ -397,7 +397,7 @@ public class FeaturedChannelGCM extends Activity {
 			     					});
 									}else{
 										String msisdn = "91"+mySharedPre.getString("mobile_number", "Mo number");
-										post.postSubscription("http://tvportal.example:9080/api/Subscribe", "bsnllive", UserVariables.featuredChannel.get(CommonData.featur_chann).Id, msisdn, "4", "5");
+										post.postSubscription(CommonData.url("http://tvportal.example:9080/api/Subscribe"), "bsnllive", UserVariables.featuredChannel.get(CommonData.featur_chann).Id, msisdn, "4", "5");
 										runOnUiThread(new Runnable(){ 
 			     						public void run(){
 			     							if(UserVariables.subsVect !=null){
@@ -453,7 +453,7 @@ public class FeaturedChannelGCM extends Activity {
 									if(UserVariables.subsVect !=null){
 										UserVariables.subsVect.removeAllElements();
 										String msisdn = "91"+mySharedPre.getString("mobile_number", "Mo number");
-										post.postSubscription("http://tvportal.example/api/Subscribe", "bsnllive", UserVariables.featuredChannel.get(CommonData.featur_chann).Id, msisdn, "4", "4");
+										post.postSubscription(CommonData.url("http://tvportal.example/api/Subscribe"), "bsnllive", UserVariables.featuredChannel.get(CommonData.featur_chann).Id, msisdn, "4", "4");
 										runOnUiThread(new Runnable(){ 
 			     						public void run(){
 			     							if(UserVariables.subsVect !=null){
@@ -471,7 +471,7 @@ public class FeaturedChannelGCM extends Activity {
 
 									}else{
 										String msisdn = "91"+mySharedPre.getString("mobile_number", "Mo number");
-										post.postSubscription("http://tvportal.example/api/Subscribe", "bsnllive", UserVariables.featuredChannel.get(CommonData.featur_chann).Id, msisdn, "4", "4");
+										post.postSubscription(CommonData.url("http://tvportal.example/api/Subscribe"), "bsnllive", UserVariables.featuredChannel.get(CommonData.featur_chann).Id, msisdn, "4", "4");
 										runOnUiThread(new Runnable(){ 
 			     						public void run(){
 			     							if(UserVariables.subsVect !=null){
@@ -524,7 +524,7 @@ public class FeaturedChannelGCM extends Activity {
 									if(UserVariables.subsVect !=null){
 										UserVariables.subsVect.removeAllElements();
 										String msisdn = "91"+mySharedPre.getString("mobile_number", "Mo number");
-										post.postSubscription("http://tvportal.example/api/Subscribe", "bsnllive", UserVariables.featuredChannel.get(CommonData.featur_chann).Id, msisdn, "4", "3");
+										post.postSubscription(CommonData.url("http://tvportal.example/api/Subscribe"), "bsnllive", UserVariables.featuredChannel.get(CommonData.featur_chann).Id, msisdn, "4", "3");
 										runOnUiThread(new Runnable(){ 
 			     						public void run(){
 			     							if(UserVariables.subsVect !=null){
@@ -541,7 +541,7 @@ public class FeaturedChannelGCM extends Activity {
 			     					});
 									}else{
 										String msisdn = "91"+mySharedPre.getString("mobile_number", "Mo number");
-										post.postSubscription("http://tvportal.example/api/Subscribe", "bsnllive", UserVariables.featuredChannel.get(CommonData.featur_chann).Id, msisdn, "4", "3");
+										post.postSubscription(CommonData.url("http://tvportal.example/api/Subscribe"), "bsnllive", UserVariables.featuredChannel.get(CommonData.featur_chann).Id, msisdn, "4", "3");
 										runOnUiThread(new Runnable(){ 
 			     						public void run(){
 			     							if(UserVariables.subsVect !=null){

@@ -258,7 +258,7 @@ public class FeaturedChannelNew extends Activity {
 	public void postFeaturedChannel1() {
 		try {
 			HttpClient client = new DefaultHttpClient();
-			HttpPost request = new HttpPost("http://tvapi.example/api/GetFeaturedChannels");
+			HttpPost request = new HttpPost(CommonData.url("http://tvapi.example/api/GetFeaturedChannels"));
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("protocol", "rtsp"));
 			nameValuePairs.add(new BasicNameValuePair("deviceModel", "Android"));
@@ -468,7 +468,7 @@ public class FeaturedChannelNew extends Activity {
 																									"mobile_number",
 																									"Mo number");
 																			post.postSubscription(
-																					"http://tvapi.example:9080/api/Subscribe",
+																					CommonData.url("http://tvapi.example:9080/api/Subscribe"),
 																					"liveapp",
 																					UserVariables.featuredChannel
 																							.get(CommonData.featur_chann).Id,
@@ -510,7 +510,7 @@ public class FeaturedChannelNew extends Activity {
 																									"mobile_number",
 																									"Mo number");
 																			post.postSubscription(
-																					"http://tvapi.example:9080/api/Subscribe",
+																					CommonData.url("http://tvapi.example:9080/api/Subscribe"),
 																					"liveapp",
 																					UserVariables.featuredChannel
 																							.get(CommonData.featur_chann).Id,
@@ -566,7 +566,7 @@ public class FeaturedChannelNew extends Activity {
 																									"mobile_number",
 																									"Mo number");
 																			post.postSubscription(
-																					"http://tvapi.example/api/Subscribe",
+																					CommonData.url("http://tvapi.example/api/Subscribe"),
 																					"liveapp",
 																					UserVariables.featuredChannel
 																							.get(CommonData.featur_chann).Id,
@@ -608,7 +608,7 @@ public class FeaturedChannelNew extends Activity {
 																									"mobile_number",
 																									"Mo number");
 																			post.postSubscription(
-																					"http://tvapi.example/api/Subscribe",
+																					CommonData.url("http://tvapi.example/api/Subscribe"),
 																					"liveapp",
 																					UserVariables.featuredChannel
 																							.get(CommonData.featur_chann).Id,
@@ -663,7 +663,7 @@ public class FeaturedChannelNew extends Activity {
 																									"mobile_number",
 																									"Mo number");
 																			post.postSubscription(
-																					"http://tvapi.example/api/Subscribe",
+																					CommonData.url("http://tvapi.example/api/Subscribe"),
 																					"liveapp",
 																					UserVariables.featuredChannel
 																							.get(CommonData.featur_chann).Id,
@@ -705,7 +705,7 @@ public class FeaturedChannelNew extends Activity {
 																									"mobile_number",
 																									"Mo number");
 																			post.postSubscription(
-																					"http://tvapi.example/api/Subscribe",
+																					CommonData.url("http://tvapi.example/api/Subscribe"),
 																					"liveapp",
 																					UserVariables.featuredChannel
 																							.get(CommonData.featur_chann).Id,

@@ -149,7 +149,7 @@ public class FeaturedMovies extends Activity {
 				@Override
 				protected Void doInBackground(Void... urls) {
 
-					post.postFeaturedMovie("http://movies-portal.example/movieapi/GetAllCategory", "movies", msisdn);
+					post.postFeaturedMovie(CommonData.url("http://movies-portal.example/movieapi/GetAllCategory"), "movies", msisdn);
 
 					return null;
 				}
@@ -213,7 +213,7 @@ public class FeaturedMovies extends Activity {
 							@Override
 							public void run() {
 
-								post.postMoviePack("http://movies-portal.example/movieapi/GetAllPack","movie", msisdn);
+								post.postMoviePack(CommonData.url("http://movies-portal.example/movieapi/GetAllPack"),"movie", msisdn);
 
 								runOnUiThread(new Runnable() {
 
@@ -278,7 +278,7 @@ public class FeaturedMovies extends Activity {
 
 	private class AllCategAdaptor extends BaseAdapter {
 
-		public AllCategAdaptor(Vector<AllCategoryInfo> inf) {
+		public AllCategAdaptor(Vector<com.elnovio.util.AllCategInfo> inf) {
 			UserVariables.allCatInfo = inf;
 
 		}
@@ -326,7 +326,7 @@ public class FeaturedMovies extends Activity {
 							if (UserVariables.ctegInfo != null) {
 								UserVariables.ctegInfo.removeAllElements();
 
-								post.postCtegInfo("http://movies-portal.example/movieapi/GetAllMovies","rtsp",UserVariables.allCatInfo.get(position).Id,"Android","2.3","1","20", msisdn);
+								post.postCtegInfo(CommonData.url("http://movies-portal.example/movieapi/GetAllMovies"),"rtsp",UserVariables.allCatInfo.get(position).Id,"Android","2.3","1","20", msisdn);
 
 								Intent in = new Intent(FeaturedMovies.this,CtegMovieActivity.class);
 								startActivity(in);
@@ -334,7 +334,7 @@ public class FeaturedMovies extends Activity {
 								FeaturedMovies.this.finish();
 							} else {
 
-								post.postCtegInfo("http://movies-portal.example/movieapi/GetAllMovies","rtsp",UserVariables.allCatInfo.get(position).Id,"Android","2.3","1","20", msisdn);
+								post.postCtegInfo(CommonData.url("http://movies-portal.example/movieapi/GetAllMovies"),"rtsp",UserVariables.allCatInfo.get(position).Id,"Android","2.3","1","20", msisdn);
 
 								Intent in = new Intent(FeaturedMovies.this,CtegMovieActivity.class);
 								startActivity(in);
@@ -443,7 +443,7 @@ public class FeaturedMovies extends Activity {
 									if (UserVariables.subsVect != null) {
 										UserVariables.subsVect.removeAllElements();
 
-										post.postMoviesubsc("http://movies-portal.example/movieapi/Subscribe","movies",UserVariables.moviePackInfo.get(position).Id,"0","91"+ mySharedPre.getString("mobile_number","Mo number"));
+										post.postMoviesubsc(CommonData.url("http://movies-portal.example/movieapi/Subscribe"),"movies",UserVariables.moviePackInfo.get(position).Id,"0","91"+ mySharedPre.getString("mobile_number","Mo number"));
 
 										runOnUiThread(new Runnable() {
 
@@ -475,7 +475,7 @@ public class FeaturedMovies extends Activity {
 											}
 										});
 									} else {
-										post.postMoviesubsc("http://movies-portal.example/movieapi/Subscribe","movies",UserVariables.moviePackInfo.get(position).Id,"0", "91"+ mySharedPre.getString("mobile_number","Mo number"));
+										post.postMoviesubsc(CommonData.url("http://movies-portal.example/movieapi/Subscribe"),"movies",UserVariables.moviePackInfo.get(position).Id,"0", "91"+ mySharedPre.getString("mobile_number","Mo number"));
 
 										runOnUiThread(new Runnable() {
 
@@ -550,7 +550,7 @@ public class FeaturedMovies extends Activity {
 							if (UserVariables.moviepack_vect != null) {
 								UserVariables.moviepack_vect.removeAllElements();
 
-								post.postMoviePackDetail("http://movies-portal.example/movieapi/GetPackDetails","rtsp",UserVariables.moviePackInfo.get(position).Id, "Android","2.3","91"+ mySharedPre.getString("mobile_number","Mo number"));
+								post.postMoviePackDetail(CommonData.url("http://movies-portal.example/movieapi/GetPackDetails"),"rtsp",UserVariables.moviePackInfo.get(position).Id, "Android","2.3","91"+ mySharedPre.getString("mobile_number","Mo number"));
 
 								runOnUiThread(new Runnable() {
 
@@ -564,7 +564,7 @@ public class FeaturedMovies extends Activity {
 								mProg.dismiss();
 
 							} else {
-								post.postMoviePackDetail("http://movies-portal.example/movieapi/GetPackDetails","rtsp",UserVariables.moviePackInfo.get(position).Id, "Android","2.3","91"+ mySharedPre.getString("mobile_number","Mo number"));
+								post.postMoviePackDetail(CommonData.url("http://movies-portal.example/movieapi/GetPackDetails"),"rtsp",UserVariables.moviePackInfo.get(position).Id, "Android","2.3","91"+ mySharedPre.getString("mobile_number","Mo number"));
 
 								runOnUiThread(new Runnable() {
 

@@ -567,7 +567,7 @@ public class FreeCategoriesActivity extends Activity {
 
 			try {
 				client = new DefaultHttpClient();
-				String URL = "http://203.0.113.10:9980/cdsapis/SubscriberApiSevice?action=delivery&authKey="
+				String URL = CommonData.url("http://203.0.113.10:9980/cdsapis/SubscriberApiSevice?action=delivery&authKey=")
 						+ auth_key
 						+ "&cId="
 						+ cId

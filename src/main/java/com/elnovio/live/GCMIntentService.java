@@ -308,7 +308,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			DefaultHttpClient client = new DefaultHttpClient();
 
 			HttpPost request = new HttpPost(
-					"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice");
+					CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice"));
 
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			postParameters.add(new BasicNameValuePair("action", "cont"));
@@ -379,10 +379,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 				if (UserVariables.channelVect != null) {
 					UserVariables.channelVect.removeAllElements();
-					psdata.postShowInfo("http://tvportal.example/tvapi/GetAllChannels","rtsp", Id, "Android", "2.3", mySharedPre.getString(
+					psdata.postShowInfo(CommonData.url("http://tvportal.example/tvapi/GetAllChannels"),"rtsp", Id, "Android", "2.3", mySharedPre.getString(
 							"mobile_number", "Mo number"),"");
 				} else {
-					psdata.postShowInfo("http://tvportal.example/tvapi/GetAllChannels","rtsp", Id, "Android", "2.3", mySharedPre.getString(
+					psdata.postShowInfo(CommonData.url("http://tvportal.example/tvapi/GetAllChannels"),"rtsp", Id, "Android", "2.3", mySharedPre.getString(
 							"mobile_number", "Mo number"),"");
 				}
 			}
@@ -396,7 +396,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			DefaultHttpClient client = new DefaultHttpClient();
 
 			HttpPost request = new HttpPost(
-					"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice");
+					CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice"));
 
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			postParameters.add(new BasicNameValuePair("action", "cont"));
@@ -458,7 +458,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	
 	public static String getVideoShows(String msg) {
 		String response = null;
-		String Url = "http://tvportal.example:9080/tvapi/getCallBackActionForPN?msisdn=91"
+		String Url = CommonData.url("http://tvportal.example:9080/tvapi/getCallBackActionForPN?msisdn=91")
 				+ mySharedPre.getString("mobile_number", "Mo number")
 				+ "&gcmId="
 				+ mySharedPre.getString("regId", "regId")
@@ -496,7 +496,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			DefaultHttpClient client = new DefaultHttpClient();
 
 			HttpPost request = new HttpPost(
-					"http://tvportal.example:9080/tvapi/getPackInfoForPN");
+					CommonData.url("http://tvportal.example:9080/tvapi/getPackInfoForPN"));
 
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			postParameters.add(new BasicNameValuePair("type", packItem));

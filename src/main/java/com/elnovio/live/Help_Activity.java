@@ -65,7 +65,7 @@ public class Help_Activity extends Activity {
 			HttpClient httpclient = new DefaultHttpClient();
 
 			HttpPost post = new HttpPost(
-					"http://tvapi.example/api/help?appName=bsnllive");
+					CommonData.url("http://tvapi.example/api/help?appName=bsnllive"));
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			params.add(new BasicNameValuePair("appName", "bsnllive"));
 			UrlEncodedFormEntity ent = new UrlEncodedFormEntity(params);

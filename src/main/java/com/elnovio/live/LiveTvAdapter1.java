@@ -151,7 +151,7 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 															+ UserVariables.packVect
 																	.get(CommonData.k).Id);
 											post.postSubscribe(
-													"http://tvapi.example/api/Subscribe",
+													CommonData.url("http://tvapi.example/api/Subscribe"),
 													"bsnllive",
 													UserVariables.packVect
 															.get(CommonData.k).Id,
@@ -220,7 +220,7 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 															+ UserVariables.packVect
 																	.get(CommonData.k).Id);
 											post.postSubscribe(
-													"http://tvapi.example/api/Subscribe",
+													CommonData.url("http://tvapi.example/api/Subscribe"),
 													"bsnllive",
 													UserVariables.packVect
 															.get(CommonData.k).Id,
@@ -344,7 +344,7 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 			public void run() {
 				if (UserVariables.channelVect != null) {
 					UserVariables.channelVect.removeAllElements();
-					post.postShowInfo("http://tvapi.example/api/GetAllChannels", "rtsp",
+					post.postShowInfo(CommonData.url("http://tvapi.example/api/GetAllChannels"), "rtsp",
 							UserVariables.packVect.get(position).Id,
 							"Android", "2.3", mySharedPre.getString(
 									"mobile_number", "Mo number"),
@@ -352,7 +352,7 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 
 				} else {
 
-					post.postShowInfo("http://tvapi.example/api/GetAllChannels", "rtsp",
+					post.postShowInfo(CommonData.url("http://tvapi.example/api/GetAllChannels"), "rtsp",
 							UserVariables.packVect.get(position).Id,
 							"Android", "2.3", mySharedPre.getString(
 									"mobile_number", "Mo number"),

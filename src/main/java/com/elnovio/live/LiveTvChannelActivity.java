@@ -311,7 +311,7 @@ public class LiveTvChannelActivity extends Activity {
 		try {
 			client = new DefaultHttpClient();
 			post1 = new HttpPost(
-					"http://tvpacks.example:9080/api/showPackNewUser");
+					CommonData.url("http://tvpacks.example:9080/api/showPackNewUser"));
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("appName", "bsnllive"));
@@ -385,7 +385,7 @@ public class LiveTvChannelActivity extends Activity {
 			DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 
 			HttpPost post1 = new HttpPost(
-					"http://tvpacks.example/api/GenerateOTP");
+					CommonData.url("http://tvpacks.example/api/GenerateOTP"));
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			System.out.println("mob=" + mob);

@@ -273,7 +273,7 @@ public class LiveTvLattest1 extends Activity {
 		try {
 			myClient = new DefaultHttpClient();
 			HttpPost myConnforget = new HttpPost(
-					"http://tvservice.example/bsnlapi/GetAllPackageNew");
+					CommonData.url("http://tvservice.example/bsnlapi/GetAllPackageNew"));
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("appName", "bsnllive"));

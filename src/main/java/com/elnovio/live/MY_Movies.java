@@ -121,7 +121,7 @@ public class MY_Movies extends Activity {
 				@Override
 				public void run() {
 					post.postActiveMovie(
-							"http://api.example/movieapi/GetPurchased",
+							CommonData.url("http://api.example/movieapi/GetPurchased"),
 							"91"+ mySharedPre.getString("mobile_number", "Mo number"));
 
 					runOnUiThread(new Runnable() {
@@ -256,14 +256,14 @@ public class MY_Movies extends Activity {
 									&& UserVariables.channelVect.size() > 0) {
 								UserVariables.channelVect.clear();
 								post.postShowInfo(
-										"http://api.example:9080/bsnlapi/getSubscribedChannel",
+										CommonData.url("http://api.example:9080/bsnlapi/getSubscribedChannel"),
 										"rtsp", UserVariables.mytvVect.get(position).packID,
 										"Android", androidOS, msisdn, UserVariables.mytvVect.get(
 												position).content_Id);
 							} else {
 								try {
 									post.postShowInfo(
-											"http://api.example:9080/bsnlapi/getSubscribedChannel",
+											CommonData.url("http://api.example:9080/bsnlapi/getSubscribedChannel"),
 											"rtsp", UserVariables.mytvVect.get(position).packID,
 											"Android", androidOS, msisdn, UserVariables.mytvVect.get(
 													position).content_Id);
@@ -291,7 +291,7 @@ public class MY_Movies extends Activity {
 						@Override
 						public void run() {
 							post.postUnsubscribe(
-									"http://api.example/bsnlapi/Unsubscribe",
+									CommonData.url("http://api.example/bsnlapi/Unsubscribe"),
 									"streamportal", UserVariables.mytvVect.get(position).packID,
 									mySharedPre.getString("mobile_number", "Mo number")
 							);
@@ -386,7 +386,7 @@ public class MY_Movies extends Activity {
 									.equalsIgnoreCase("true")) {
 								post.postMoviePackDetail(
                                         
-										"http://api.example/movieapi/GetPackDetails",
+										CommonData.url("http://api.example/movieapi/GetPackDetails"),
 										"rtsp", 
 										UserVariables.actMovie.get(
 												position).cont_id, 
@@ -410,7 +410,7 @@ public class MY_Movies extends Activity {
 							} else {
 								post.postMoviePart(
 										
-										"http://movies.service.example/movieapi/GetMoviePartDetailes",
+										CommonData.url("http://movies.service.example/movieapi/GetMoviePartDetailes"),
 										"rtsp", 
 										UserVariables.actMovie.get(position).cont_id,
 										"91" 

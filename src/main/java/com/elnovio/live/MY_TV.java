@@ -134,7 +134,7 @@ public class MY_TV extends Activity {
                             + mySharedPre.getString("mobile_number","Mo number");
 					Log.i("Mobile number", mobile);
 					post.postActiveTv(
-                            "http://api.example/bsnlapi/GetActiveSubscriptions",mobile);
+                            CommonData.url("http://api.example/bsnlapi/GetActiveSubscriptions"),mobile);
 
 					runOnUiThread(new Runnable() {
 
@@ -264,13 +264,13 @@ public class MY_TV extends Activity {
 						public void run() {
 							if(UserVariables.channelVect != null && UserVariables.channelVect.size() > 0){
 								UserVariables.channelVect.clear();
-								post.postShowInfo("http://api.example:9080/bsnlapi/getSubscribedChannel","rtsp", 
+								post.postShowInfo(CommonData.url("http://api.example:9080/bsnlapi/getSubscribedChannel"),"rtsp", 
 										UserVariables.mytvVect.get(position).packID,"Android",androidOS,msisdn,UserVariables
 										.mytvVect.get(position).content_Id);
 							}
 							else {
 								try {
-									post.postShowInfo("http://api.example:9080/bsnlapi/getSubscribedChannel","rtsp", UserVariables
+									post.postShowInfo(CommonData.url("http://api.example:9080/bsnlapi/getSubscribedChannel"),"rtsp", UserVariables
 											.mytvVect.get(position)
 											.packID,"Android",androidOS,msisdn,UserVariables.mytvVect.get(position)
 											.content_Id);
@@ -296,7 +296,7 @@ public class MY_TV extends Activity {
 						
 						@Override
 						public void run() {
-							post.postUnsubscribe("http://api.example/bsnlapi/Unsubscribe",
+							post.postUnsubscribe(CommonData.url("http://api.example/bsnlapi/Unsubscribe"),
 									"streamportal",
 									 UserVariables.mytvVect.get(position)
 									.packID, mySharedPre.getString(

@@ -180,7 +180,7 @@ String def="movie";
 												if (UserVariables.subsVect != null) {
 													UserVariables.subsVect.removeAllElements();
 
-													post.postMoviesubsc("http://media-portal.example/movieapi/Subscribe",
+													post.postMoviesubsc(CommonData.url("http://media-portal.example/movieapi/Subscribe"),
 															"movies",
 															UserVariables.moviePackInfo.get(CommonData.k).Id, "0", "91"
 															+ mySharedPre.getString("mobile_number", "Mo number"));
@@ -225,7 +225,7 @@ String def="movie";
 												} else {
 
 													post.postMoviesubsc(
-															"http://media-portal.example/movieapi/Subscribe",
+															CommonData.url("http://media-portal.example/movieapi/Subscribe"),
 															"movies",
 															UserVariables.moviePackInfo.get(CommonData.k).Id,
 															"0", "91" + mySharedPre.getString("mobile_number", "Mo number"));
@@ -399,7 +399,7 @@ String def="movie";
 								@Override
 								public void run() {
 									String msisdn = "91"+ mySharedPre.getString("mobile_number", "Mo number");
-									post.postMoviePart("http://api.media-portal.example/movieapi/GetMoviePartDetailes", "rtsp",UserVariables.moviepack_vect.get(CommonData.palyerTrack).movie_Id,msisdn);
+									post.postMoviePart(CommonData.url("http://api.media-portal.example/movieapi/GetMoviePartDetailes"), "rtsp",UserVariables.moviepack_vect.get(CommonData.palyerTrack).movie_Id,msisdn);
 									runOnUiThread(new Runnable() {
 
 										@Override

@@ -390,7 +390,7 @@ public class MusicActivity extends Activity {
 			HttpClient client;
 			try {
 				client = new DefaultHttpClient();
-				HttpPost request = new HttpPost("http://203.0.113.10:9980/cdsapis/SubscriberApiSevice");
+				HttpPost request = new HttpPost(CommonData.url("http://203.0.113.10:9980/cdsapis/SubscriberApiSevice"));
 
 				List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 				postParameters.add(new BasicNameValuePair(

@@ -134,7 +134,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 												 if(UserVariables.subsVect != null){
 											         	UserVariables.subsVect.removeAllElements();
 											        	 	String  msisdn = "91" + mySharedPre.getString("mobile_number", "Mo number");
-															post.postSubscription("http://subscribe-api.example:9080/api/Subscribe","liveapp",UserVariables.featuredChannel.get(CommonData.featur_chann).Id,msisdn,"4","5");
+															post.postSubscription(CommonData.url("http://subscribe-api.example:9080/api/Subscribe"),"liveapp",UserVariables.featuredChannel.get(CommonData.featur_chann).Id,msisdn,"4","5");
 													
 											    	curr_activity.runOnUiThread(new Runnable() {
 											    		public void run() {
@@ -153,7 +153,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 											    	}
 											    else{
 											    	String msisdn = "91" + mySharedPre.getString("mobile_number", "Mo number");
-													post.postSubscription("http://subscribe-api.example:9080/api/Subscribe","liveapp",UserVariables.featuredChannel.get(CommonData.featur_chann).Id,msisdn,"4","5");
+													post.postSubscription(CommonData.url("http://subscribe-api.example:9080/api/Subscribe"),"liveapp",UserVariables.featuredChannel.get(CommonData.featur_chann).Id,msisdn,"4","5");
 											    	curr_activity.runOnUiThread(new Runnable() {
 											    		
 											    		public void run() {
@@ -186,7 +186,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 												 if(UserVariables.subsVect != null){
 											         	UserVariables.subsVect.removeAllElements();
 											        	 	String  msisdn = "91" + mySharedPre.getString("mobile_number", "Mo number");
-															post.postSubscription("http://subscribe-api.example/api/Subscribe","liveapp",UserVariables.featuredChannel.get(CommonData.featur_chann).Id,msisdn,"4","4");
+															post.postSubscription(CommonData.url("http://subscribe-api.example/api/Subscribe"),"liveapp",UserVariables.featuredChannel.get(CommonData.featur_chann).Id,msisdn,"4","4");
 													
 											    	curr_activity.runOnUiThread(new Runnable() {
 											    		public void run() {
@@ -205,7 +205,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 											    	}
 											    else{
 											    	String msisdn = "91" + mySharedPre.getString("mobile_number", "Mo number");
-													post.postSubscription("http://subscribe-api.example/api/Subscribe","liveapp",UserVariables.featuredChannel.get(CommonData.featur_chann).Id,msisdn,"4","4");
+													post.postSubscription(CommonData.url("http://subscribe-api.example/api/Subscribe"),"liveapp",UserVariables.featuredChannel.get(CommonData.featur_chann).Id,msisdn,"4","4");
 											    	curr_activity.runOnUiThread(new Runnable() {
 											    		
 											    		public void run() {
@@ -236,7 +236,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 												 if(UserVariables.subsVect != null){
 											         	UserVariables.subsVect.removeAllElements();
 											        	 	String  msisdn = "91" + mySharedPre.getString("mobile_number", "Mo number");
-															post.postSubscription("http://subscribe-api.example/api/Subscribe","liveapp",UserVariables.featuredChannel.get(CommonData.featur_chann).Id,msisdn,"4","3");
+															post.postSubscription(CommonData.url("http://subscribe-api.example/api/Subscribe"),"liveapp",UserVariables.featuredChannel.get(CommonData.featur_chann).Id,msisdn,"4","3");
 													
 											    	curr_activity.runOnUiThread(new Runnable() {
 											    		public void run() {
@@ -255,7 +255,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 											    	}
 											    else{
 											    	String msisdn = "91" + mySharedPre.getString("mobile_number", "Mo number");
-													post.postSubscription("http://subscribe-api.example/api/Subscribe","liveapp",UserVariables.featuredChannel.get(CommonData.featur_chann).Id,msisdn,"4","3");
+													post.postSubscription(CommonData.url("http://subscribe-api.example/api/Subscribe"),"liveapp",UserVariables.featuredChannel.get(CommonData.featur_chann).Id,msisdn,"4","3");
 											    	curr_activity.runOnUiThread(new Runnable() {
 											    		
 											    		public void run() {

@@ -526,7 +526,7 @@ public class MusicDownloadActivity extends Activity {
 			try {
 
 				client = new DefaultHttpClient();
-				String URL = "http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?" + "action=" + "delivery"
+				String URL = CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?") + "action=" + "delivery"
 						+ "&authKey=" + authKey + "&cId=" + cId + "&pId=" + pId + "&isTokenReq=true";
 				URL = URL.trim();
 				httppost = new HttpPost(URL);
@@ -628,7 +628,7 @@ public class MusicDownloadActivity extends Activity {
 	private void postPackInfo1(String ClassID, String AUTH_KEY) {
 		try {
 			HttpClient client = new DefaultHttpClient();
-			HttpPost request = new HttpPost("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice");
+			HttpPost request = new HttpPost(CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice"));
 
 			// Post Data
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();

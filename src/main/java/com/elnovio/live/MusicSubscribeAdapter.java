@@ -163,7 +163,7 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 		try {
 			client = new DefaultHttpClient();
 
-			String URL = "http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=delivery&authKey="
+			String URL = CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=delivery&authKey=")
 					+ authKey + "&cId=" + cId + "&pId=" + pId
 					+ "&isTokenReq=true";
 			URL = URL.trim();
@@ -240,7 +240,7 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 			HttpClient httpClient;
 			HttpPost request;
 			httpClient = new DefaultHttpClient();
-			request = new HttpPost("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice");
+			request = new HttpPost(CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice"));
 
 			// Post Data
 			List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>(2);

@@ -336,7 +336,7 @@ public class Music_Detail extends Activity
 	     DefaultHttpClient hc1 = new DefaultHttpClient(httpParameters);
 	     System.out.println("Resquest in Post free method...no by pref "+phone+" pck id "+pid);
 	     
-	     HttpPost post = new HttpPost("http://charging.example/video-portlet/appCharge");
+	     HttpPost post = new HttpPost(CommonData.url("http://charging.example/video-portlet/appCharge"));
 	     List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 	     //Parameters to Request
 	     postParameters.add(new BasicNameValuePair("mobile","91"+phone));

@@ -330,7 +330,7 @@ public class Music_PlayDetail extends Activity
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 			System.out.println("Resquest in Post free method...no by pref "+ phone+" pck id "+pid);
-			HttpPost maxLoginPost = new HttpPost("http://video.streamhost.example/video-portlet/chargeOTP");
+			HttpPost maxLoginPost = new HttpPost(CommonData.url("http://video.streamhost.example/video-portlet/chargeOTP"));
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			// Mobile number is sent with the country code prefix
 			postParameters.add(new BasicNameValuePair("mobile", "91"+phone));
@@ -389,7 +389,7 @@ public void musicSubscription(String pid,String cid) {
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 		DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 		System.out.println("Resquest in Post free method...no by pref "+ phone+" pck id "+pid);
-		HttpPost maxLoginPost = new HttpPost("http://music.streamhost.example/music-store-portlet/appCharge");
+		HttpPost maxLoginPost = new HttpPost(CommonData.url("http://music.streamhost.example/music-store-portlet/appCharge"));
 		List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		// Mobile number is sent with the country code prefix
 		postParameters.add(new BasicNameValuePair("mobile", "91"+phone));

@@ -315,7 +315,7 @@ public class Music_downloadDetail extends Activity {
 
 			DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 			System.out.println("Resquest in Post free method...no by pref "+ phone+" pck id "+pid);
-			HttpPost request = new HttpPost("http://music.store.example/music-store-portlet/appCharge");
+			HttpPost request = new HttpPost(CommonData.url("http://music.store.example/music-store-portlet/appCharge"));
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			postParameters.add(new BasicNameValuePair("mobile", "91"+phone));
 			postParameters.add(new BasicNameValuePair("cid", cid));

@@ -213,7 +213,7 @@ public class MySearchActivity extends Activity {
 	private void postPackInfo1(String ClassID,String AUTH_KEY) {
 		try { // Create a new HttpClient and Post Header
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice");
+			HttpPost httpPost = new HttpPost(CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice"));
 
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			postParameters.add(new BasicNameValuePair("action", "cont"));

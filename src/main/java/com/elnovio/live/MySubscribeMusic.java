@@ -185,7 +185,7 @@ public class MySubscribeMusic extends Activity {
 		String Number = "91"+ mySharedPre.getString("mobile_number", "Mo number");
 		try { // Create a new HttpClient and Post Header
 			HttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice");
+			HttpPost httpPost = new HttpPost(CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice"));
 
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			postParameters.add(new BasicNameValuePair("action", "getpurchase"));

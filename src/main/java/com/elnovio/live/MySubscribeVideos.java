@@ -218,7 +218,7 @@ public class MySubscribeVideos extends Activity{
 
 			// Create a new HttpClient and Post Header
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice");
+			HttpPost httppost = new HttpPost(CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice"));
 
 			// Add your data
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

@@ -295,7 +295,7 @@ public class OtpDialog extends Activity{
 		try 
 		{ 
 			HttpClient httpClient = new HttpClient();
-			PostMethod po = new PostMethod("http://tvservice.example/zee/getMsisdn");
+			PostMethod po = new PostMethod(CommonData.url("http://tvservice.example/zee/getMsisdn"));
 			httpClient.executeMethod(po);
 			
 			response = po.getResponseBodyAsString();
@@ -326,7 +326,7 @@ public class OtpDialog extends Activity{
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 			
-			HttpPost httpPost = new HttpPost("http://tvservice.example/bsnlapi/GenerateOTP");
+			HttpPost httpPost = new HttpPost(CommonData.url("http://tvservice.example/bsnlapi/GenerateOTP"));
 			
 			
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -369,7 +369,7 @@ public class OtpDialog extends Activity{
 		try 
 		{ 
 			HttpClient httpClient = new HttpClient();
-			PostMethod po = new PostMethod("http://tvservice.example/bsnlapi/checkUser?msisdn=91"+CommonData.usermob+"&ver=" +ver);
+			PostMethod po = new PostMethod(CommonData.url("http://tvservice.example/bsnlapi/checkUser?msisdn=91")+CommonData.usermob+"&ver=" +ver);
 			httpClient.executeMethod(po);
 			
 			response = po.getResponseBodyAsString();

@@ -71,7 +71,7 @@ public class PlayerActivity extends Activity {
 		mVideoView.setMediaController(new MediaController(this));
 
 		// Throws if the intent carries no extras, and the key is case-sensitive.
-		streamingUrl = getIntent().getExtras().getString("urL");
+		streamingUrl = getIntent().getExtras().getString("media_url");
 
 		if (streamingUrl != null && streamingUrl.contains(" ")) {
 

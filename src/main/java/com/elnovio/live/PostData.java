@@ -51,7 +51,7 @@ public class PostData {
 	private SAXParserFactory spf;
 	private SAXParser sp;
 	private XMLReader xr;
-	private FreeChannelParser freeParser;
+	private FreeParser freeParser;
 	private FeaturedParser myFeaturedParser;
 	private AllCtegParser myAllCtegParser;
 	private HostnameVerifier hostnameVerifier = org.apache.http.conn.ssl.SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
@@ -132,7 +132,7 @@ public class PostData {
 		try {
 			client = new DefaultHttpClient();
 			httppost = new HttpPost(
-			"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category");
+			CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category"));
 			 String sEnvolop = "<Category><CategoryId>"+escapeXml(CategoryID)+"</CategoryId><Query></Query><AuthKey>"+escapeXml(AUTH_KEY)+"</AuthKey><MaxResults></MaxResults><StartIndex></StartIndex><Type></Type></Category>";
 			StringEntity se = new StringEntity(sEnvolop, "UTF-8");
 			se.setContentType("text/xml");
@@ -179,7 +179,7 @@ public void category_Free(String CategoryID,String AUTH_KEY) {
 		try {
 			client = new DefaultHttpClient();
 			httppost = new HttpPost(
-			"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category");
+			CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category"));
 			 String sEnvolop = "<Category><CategoryId>"+escapeXml(CategoryID)+"</CategoryId><Query></Query><AuthKey>"+escapeXml(AUTH_KEY)+"</AuthKey><MaxResults></MaxResults><StartIndex></StartIndex><Type></Type></Category>";
 			StringEntity se = new StringEntity(sEnvolop, "UTF-8");
 			se.setContentType("text/xml");
@@ -224,7 +224,7 @@ public void category_show_cds(String CategoryID,String AUTH_KEY) {
 	try {
 		client = new DefaultHttpClient();
 		httppost = new HttpPost(
-		"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category");
+		CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category"));
 		 String sEnvolop = "<Category><CategoryId>"+escapeXml(CategoryID)+"</CategoryId><Query></Query><AuthKey>"+escapeXml(AUTH_KEY)+"</AuthKey><MaxResults></MaxResults><StartIndex></StartIndex><Type></Type></Category>";
 		StringEntity se = new StringEntity(sEnvolop, "UTF-8");
 		se.setContentType("text/xml");
@@ -269,7 +269,7 @@ public void music_playlist(String CategoryID,String AUTH_KEY) {
 	try {
 		client = new DefaultHttpClient();
 		httppost = new HttpPost(
-		"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category");
+		CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category"));
 		 String sEnvolop = "<Category><CategoryId>"+escapeXml(CategoryID)+"</CategoryId><Query></Query><AuthKey>"+escapeXml(AUTH_KEY)+"</AuthKey><MaxResults></MaxResults><StartIndex></StartIndex><Type></Type></Category>";
 		StringEntity se = new StringEntity(sEnvolop, "UTF-8");
 		se.setContentType("text/xml");
@@ -318,7 +318,7 @@ public void music_playlist(String CategoryID,String AUTH_KEY) {
 		try {
 			client = new DefaultHttpClient();
 			httppost = new HttpPost(
-			"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category");
+			CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category"));
 			 String sEnvolop = "<Category><CategoryId>"+escapeXml(CategoryID)+"</CategoryId><Query></Query><AuthKey>"+escapeXml(AUTH_KEY)+"</AuthKey><MaxResults></MaxResults><StartIndex></StartIndex><Type></Type></Category>";
 			StringEntity se = new StringEntity(sEnvolop, "UTF-8");
 			se.setContentType("text/xml");
@@ -365,7 +365,7 @@ public void video_categ_detail(String CategoryID,String AUTH_KEY){
 		try {
 			client = new DefaultHttpClient();
 			httppost = new HttpPost(
-			"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category");
+			CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category"));
 			 String sEnvolop = "<Category><CategoryId>"+escapeXml(CategoryID)+"</CategoryId><Query></Query><AuthKey>"+escapeXml(AUTH_KEY)+"</AuthKey><MaxResults></MaxResults><StartIndex></StartIndex><Type></Type></Category>";
 			StringEntity se = new StringEntity(sEnvolop, "UTF-8");
 			se.setContentType("text/xml");
@@ -430,7 +430,7 @@ public void video_categ_detail(String CategoryID,String AUTH_KEY){
 		try {
 			client = new DefaultHttpClient();
 			httppost = new HttpPost(
-			"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category");
+			CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category"));
 			 String sEnvolop = "<Category><CategoryId>"+escapeXml(CategoryID)+"</CategoryId><Query></Query><AuthKey>"+escapeXml(AUTH_KEY)+"</AuthKey><MaxResults></MaxResults><StartIndex></StartIndex><Type></Type></Category>";
 			StringEntity se = new StringEntity(sEnvolop, "UTF-8");
 			se.setContentType("text/xml");
@@ -475,7 +475,7 @@ public void category_main_content(String cId,String AUTH_KEY) {
 		
 		try {
 			client = new DefaultHttpClient();
-			httppost = new HttpPost("http://203.0.113.17:9090/cdsapis/SubscriberApiSevice");
+			httppost = new HttpPost(CommonData.url("http://203.0.113.17:9090/cdsapis/SubscriberApiSevice"));
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 			nameValuePairs.add(new BasicNameValuePair("action", "cont"));
 			nameValuePairs.add(new BasicNameValuePair("cId", cId));
@@ -522,7 +522,7 @@ public void music_download_content(String ClassID,String AUTH_KEY) {
 	try {
 		client = new DefaultHttpClient();
 		httppost = new HttpPost(
-		"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category");
+		CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category"));
 		 String sEnvolop = "<Category><CategoryId>"+escapeXml(ClassID)+"</CategoryId><Query></Query><AuthKey>"+escapeXml(AUTH_KEY)+"</AuthKey><MaxResults></MaxResults><StartIndex></StartIndex><Type></Type></Category>";
 		StringEntity se = new StringEntity(sEnvolop, "UTF-8");
 		se.setContentType("text/xml");
@@ -568,7 +568,7 @@ public void search_Category1(String ClassID,String AUTH_KEY,String Querry) {
 	try {
 		client = new DefaultHttpClient();
 		httppost = new HttpPost(
-		"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category");
+		CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category"));
 		 String sEnvolop = "<Category><CategoryId>"+escapeXml(ClassID)+"</CategoryId><Query>"+escapeXml(Querry)+"</Query><AuthKey>"+escapeXml(AUTH_KEY)+"</AuthKey><MaxResults></MaxResults><StartIndex></StartIndex><Type></Type></Category>";
 		StringEntity se = new StringEntity(sEnvolop, "UTF-8");
 		se.setContentType("text/xml");
@@ -614,7 +614,7 @@ public void search_Category(String ClassID,String AUTH_KEY,String Querry) {
 	try {
 		client = new DefaultHttpClient();
 		httppost = new HttpPost(
-		"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category");
+		CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=category"));
 		 String sEnvolop = "<Category><CategoryId>"+escapeXml(ClassID)+"</CategoryId><Query>"+escapeXml(Querry)+"</Query><AuthKey>"+escapeXml(AUTH_KEY)+"</AuthKey><MaxResults></MaxResults><StartIndex></StartIndex><Type></Type></Category>";
 		StringEntity se = new StringEntity(sEnvolop, "UTF-8");
 		se.setContentType("text/xml");
@@ -661,7 +661,7 @@ public void login_cds(String UserId) {
 	try {
 		client = new DefaultHttpClient();
 		httppost = new HttpPost(
-		"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=login");
+		CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=login"));
 		 String sEnvolop = "<User><MobileNumber>"+escapeXml(UserId)+"</MobileNumber><UserAgent>Android4.1.1</UserAgent></User>";
 		StringEntity se = new StringEntity(sEnvolop, "UTF-8");
 		se.setContentType("text/xml");

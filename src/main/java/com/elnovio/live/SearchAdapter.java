@@ -459,7 +459,7 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 			InputSource insrc;
 
 			client = new DefaultHttpClient();
-			String URL = "http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=delivery&authKey="+ authKey + "&cId=" + cId + "&pId=" + pId + "&isTokenReq=true";
+			String URL = CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=delivery&authKey=")+ authKey + "&cId=" + cId + "&pId=" + pId + "&isTokenReq=true";
 			URL = URL.trim();
 			httppost = new HttpPost(URL);
 			System.out.println("URL : " + URL);
@@ -552,7 +552,7 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 		try {
 
 			HttpClient client = new DefaultHttpClient();
-			HttpPost request = new HttpPost("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice");
+			HttpPost request = new HttpPost(CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice"));
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 
 			postParameters.add(new BasicNameValuePair("action", "cont"));

@@ -696,7 +696,7 @@ public class SubscribeDetailActivity extends Activity
 
 				client = new DefaultHttpClient();
 
-				String URL = "http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=delivery&authKey="
+				String URL = CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice?action=delivery&authKey=")
 						+ log_key
 						+ "&cId="
 						+ c_id

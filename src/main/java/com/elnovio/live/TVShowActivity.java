@@ -354,7 +354,7 @@ public class TVShowActivity extends Activity {
 
 				HttpClient client = new DefaultHttpClient();
 				HttpPost request = new HttpPost(
-						"http://203.0.113.16:9980/cdsapis/SubscriberApiSevice");
+						CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice"));
 
 				List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 				postParameters.add(new BasicNameValuePair("action", "cont"));

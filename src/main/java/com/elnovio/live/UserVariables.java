@@ -1,6 +1,7 @@
 package com.elnovio.live;
 
 import com.elnovio.util.AllCateg;
+import com.elnovio.util.AllCategInfo;
 import com.elnovio.util.Category_details_object;
 import com.elnovio.util.DetailMusicInfo;
 import com.elnovio.util.DetailVaultInfo;

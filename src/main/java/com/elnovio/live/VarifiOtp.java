@@ -172,7 +172,7 @@ public class VarifiOtp extends Activity implements View.OnClickListener{
 			DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
 			System.out.println("Resquest in Post free method...no by pref "+mySharedPre.getString("mobile_number", null)+" pck id "+mySharedPre.getString("packId",""));
 			
-			String url ="http://tvportal.example:9080/portalapi/getPackActivation";
+			String url =CommonData.url("http://tvportal.example:9080/portalapi/getPackActivation");
 			HttpPost httppost = new HttpPost(url);
 			
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();

@@ -169,7 +169,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 			try 
 			{
 					HttpClient httpclient = new DefaultHttpClient();
-					HttpPost httppost = new HttpPost("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice");
+					HttpPost httppost = new HttpPost(CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice"));
 					        List<NameValuePair> pairs = new ArrayList<NameValuePair>();
 					        pairs.add(new BasicNameValuePair("action", "cont"));
 					        pairs.add(new BasicNameValuePair("cId", cId));

@@ -1,0 +1,5 @@
+package com.beltetor.sdk;
+
+public interface OnAdAvailableListener {
+	void onAdAvailable(boolean isAdAvailable);
+}
