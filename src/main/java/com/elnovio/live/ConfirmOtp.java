@@ -21,8 +21,11 @@ import com.google.android.gcm.GCMRegistrar;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.xml.parsers.SAXParserFactory;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.NameValuePair;
@@ -33,6 +36,8 @@ import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 // Reached once the number is trusted (detected, or its OTP SMS arrived). A tap on regbtn registers
 // with GCM and the server, then activates the pack a new user picked, or opens the Live TV home.
@@ -119,7 +124,7 @@ public class ConfirmOtp extends Activity implements View.OnClickListener {
 					return;
 				}
 				Intent intent = new Intent(ConfirmOtp.this, SubscribeSuccessfull.class);
-				intent.putExtra("desc", content.trim());
+				intent.putExtra("desc", pname);
 				startActivity(intent);
 				finish();
 			}
@@ -127,7 +132,7 @@ public class ConfirmOtp extends Activity implements View.OnClickListener {
 		freeTask.execute(new Void[] { null, null, null });
 	}
 
-	// activates the chosen pack; returns the server's answer, or null when the call failed
+	// activates the chosen pack into UserVariables.subsVect; returns the server's answer, or null when the call failed
 	private String postFree() {
 		try {
 			HttpParams httpParameters = new BasicHttpParams();
@@ -153,6 +158,9 @@ public class ConfirmOtp extends Activity implements View.OnClickListener {
 			}
 			reader.close();
 			System.out.println("@@@@@@@ " + sb);
+			XMLReader xr = SAXParserFactory.newInstance().newSAXParser().getXMLReader();
+			xr.setContentHandler(new SubscriptionParser());
+			xr.parse(new InputSource(new StringReader(sb.toString())));
 			return sb.toString();
 		} catch (Exception e) {
 			System.out.println("Error in pack activation " + e);

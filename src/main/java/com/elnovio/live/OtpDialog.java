@@ -89,7 +89,7 @@ public class OtpDialog extends Activity{
 			}
 		mySharedPre=getApplicationContext().getSharedPreferences("bsnl",0);
 		editor=mySharedPre.edit();
-		
+		CommonData.offr = 0;	// a new user until checkUser says otherwise
 		
 		psData=new PostData(this);
 		mProg=new ProgressDialog(this);
@@ -262,6 +262,7 @@ public class OtpDialog extends Activity{
 				editor.putString("Sim_number",sim_Number);
 				editor.putString("mobile_number",msisdn.trim());
 				editor.commit();				
+				CommonData.usermob = msisdn.trim();
 				check = getVideoShows();
 				if(check.trim().contains("HAVE SUBSCRIPTION")){
 				CommonData.offr = 1;
