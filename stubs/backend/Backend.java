@@ -202,7 +202,15 @@ public class Backend {
 		for (String kv : s.split("&")) {
 			int i = kv.indexOf('=');
 			if (i > 0)
-				p.put(URLDecoder.decode(kv.substring(0, i), "UTF-8"), URLDecoder.decode(kv.substring(i + 1), "UTF-8"));
+				p.put(decode(kv.substring(0, i)), decode(kv.substring(i + 1)));
+		}
+	}
+
+	static String decode(String s) {
+		try {
+			return URLDecoder.decode(s, "UTF-8");
+		} catch (Exception e) {
+			return s;	// the app concatenates some query values without encoding them
 		}
 	}
 
@@ -310,7 +318,7 @@ public class Backend {
 			if (id.equals("14") && holds(n, "chan", p.getOrDefault("cntId", "")))
 				l.add(p.get("cntId"));
 			else if (row("pack", id) != null && holds(n, "pack", id))
-				l = list(row("pack", id)[6]);
+				l = list(row("pack", id)[5]);
 			xml(ex, channels(l));
 			break;
 		}
@@ -520,7 +528,7 @@ public class Backend {
 			}
 			xml(ex, "<User>" + el("MobileNumber", mob, "AuthKey", key, "UserAgent", tag(body, "UserAgent")) + "</User>");
 		} else if (action.equals("category")) {
-			String id = tag(body, "CategoryId"), q = tag(body, "Query").replaceFirst("^title:", "").trim().toLowerCase();
+			String id = tag(body, "CategoryId"), q = tag(body, "Query").replaceAll("(title|emf\\.keyword):", "").trim().toLowerCase();
 			String n = owner(tag(body, "AuthKey"));
 			List<String[]> subs = new ArrayList<>();
 			for (String[] c : rows("cds"))
@@ -536,7 +544,8 @@ public class Backend {
 			} else {
 				List<String[]> l = new ArrayList<>();
 				for (String[] c : rows("cont"))
-					if (q.isEmpty() ? list(c[1]).contains(id) : under(c, id) && c[2].toLowerCase().contains(q))
+					if (q.isEmpty() ? list(c[1]).contains(id) : under(c, id)	// a title or any keyword of "a OR b"
+							&& Arrays.stream(q.split(" or ")).anyMatch(t -> c[2].toLowerCase().contains(t.trim())))
 						l.add(c);
 				b.append(el("Results", l.size()));
 				for (String[] c : l)

@@ -70,6 +70,7 @@ public class Phone {
 				System.setProperty("elnovio.server", server);
 			}
 		}
+		org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);	// its SD card
 	}
 
 	/** Taps the launcher icon. */
@@ -82,6 +83,18 @@ public class Phone {
 	public Phone signedIn(String mobile) {
 		app.getSharedPreferences("bsnl", 0).edit().putString("mobile_number", mobile).commit();
 		return this;
+	}
+
+	/** Opens a screen by intent, with the extras it reads, as the system would. */
+	public Phone open(Intent intent) {
+		launch(intent);
+		return settle();
+	}
+
+	/** Installs the app afresh (its saved prefs gone) and taps the launcher icon. */
+	public Phone reinstall() {
+		app.getSharedPreferences("bsnl", 0).edit().clear().commit();
+		return start();
 	}
 
 	public Activity top() {
@@ -242,7 +255,11 @@ public class Phone {
 	public Phone pick(String list, int n, String idName) {
 		AdapterView<?> av = (AdapterView<?>) find(list);
 		View row = av.getAdapter().getView(n, null, av);
-		if (idName == null)
+		if (av instanceof android.widget.AbsSpinner)
+			av.setSelection(n);	// a spinner's item is chosen
+		else if (idName == null && row.hasOnClickListeners())
+			row.performClick();	// rows that take their own taps
+		else if (idName == null)
 			av.performItemClick(row, n, av.getAdapter().getItemId(n));
 		else
 			find(row, idName).performClick();
@@ -420,13 +437,14 @@ public class Phone {
 		case "push": push(line.trim().substring(5)); break;
 		case "open": openNotification(Integer.parseInt(w[1])); break;
 		case "paid": Backend.setPaid(w[1], true); break;
-		case "detect": Backend.setDetectedMsisdn(w[1]); break;
+		case "detect": Backend.setDetectedMsisdn(w.length > 1 ? w[1] : null); break;	// no number: none detected
 		case "back": back(); break;
+		case "reinstall": reinstall(); break;
 		case "wait": settle(); break;
 		case "quit": return false;
 		default:
 			System.out.println("tap ID | type ID TEXT | pick LIST N [ID] | answer BUTTON|N | action N | sms [NUMBER] | smsfrom SENDER TEXT\n"
-					+ "push TEXT | open N (notification) | paid NUMBER | detect NUMBER | back | wait | quit");
+					+ "push TEXT | open N (notification) | paid NUMBER | detect [NUMBER] | back | reinstall | wait | quit");
 		}
 		return true;
 	}
@@ -444,7 +462,10 @@ public class Phone {
 	public static class Session {
 		@Test
 		public void run() throws Exception {
-			Phone p = new Phone().start();
+			Phone p = new Phone();
+			if (System.getProperty("elnovio.mobile") != null)
+				p.signedIn(System.getProperty("elnovio.mobile"));	// ./phone -Delnovio.mobile=N: a number saved before
+			p.start();
 			BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
 			boolean go = true;
 			while (go) {

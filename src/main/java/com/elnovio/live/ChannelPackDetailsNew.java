@@ -121,7 +121,7 @@ public class ChannelPackDetailsNew extends Activity {
 		tvValide = (TextView) llSubLayout.findViewById(R.id.tvValidity);
 
 		// set texts with data
-		if (UserVariables.packVect != null && UserVariables.packVect.size() > 0) {
+		if (MY_TV.my_tv != 1 && UserVariables.packVect != null && UserVariables.packVect.size() > 0) {
 
 			tvChannelTitles.setText(UserVariables.packVect.get(CommonData.k).packName);
 			tvNo_channel.setText(UserVariables.packVect.get(CommonData.k).discription);

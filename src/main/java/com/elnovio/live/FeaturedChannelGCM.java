@@ -373,6 +373,7 @@ public class FeaturedChannelGCM extends Activity {
 							SmsManager sms = SmsManager.getDefault();
 							sms.sendTextMessage(phone, null, msg, null, null);
 							price=2;
+							CommonData.featur_chann = position;
 
 							Thread thNew=new Thread(new Runnable(){
 								public void run() {
@@ -446,6 +447,7 @@ public class FeaturedChannelGCM extends Activity {
 							sms.sendTextMessage(phone, null, msg, null, null);
 
 							price=20;
+							CommonData.featur_chann = position;
 
 							Thread thNew=new Thread(new Runnable(){
 								public void run() {
@@ -518,6 +520,7 @@ public class FeaturedChannelGCM extends Activity {
 							SmsManager sms = SmsManager.getDefault();
 							sms.sendTextMessage(phone, null, msg, null, null);
 							price =30;
+							CommonData.featur_chann = position;
 							Thread thNew=new Thread(new Runnable(){
 								public void run() {
 									

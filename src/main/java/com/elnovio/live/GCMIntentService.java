@@ -168,6 +168,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				System.out.println("in live tv ID " + ID);
 				if (packItem.contains("pack")) {
 					itpck = 1;
+					CommonData.k = 0;
+					MY_TV.my_tv = 0;
 					postPackInfo1();
 					getChannel(ID, context);
 					if (UserVariables.packVect == null) {

@@ -39,6 +39,7 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 	SharedPreferences.Editor editor;
 	public static String phone;
 	public int price;
+	Vector<PackageInfo> packs;
 
 	public LiveTvAdapter1(LiveTvLattest1 context, int textViewResourceId,
 			Vector<PackageInfo> objects) {
@@ -57,10 +58,12 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 				Activity.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
+		packs = objects;
 	}
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
+		UserVariables.packVect = packs; // a push may have put its own pack there
 		row = convertView;
 		LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 		row = inflater.inflate(layoutResourceId, parent, false);
@@ -308,6 +311,7 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 			public void onClick(View v) {
 
 				CommonData.k = position;
+				MY_TV.my_tv = 0;
 				getChannel(CommonData.k);
 
 			}

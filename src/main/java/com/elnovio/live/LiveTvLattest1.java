@@ -229,7 +229,7 @@ public class LiveTvLattest1 extends Activity {
 			public void run() {
 
 				System.out.println("Login 1");
-				post.login_cds(UserVariables.mobile);
+				post.login_cds(Mobile);
 				System.out.println("Login 2");
 
 				if (UserVariables.user_login_vect != null) {

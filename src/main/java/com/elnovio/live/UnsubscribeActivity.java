@@ -36,6 +36,8 @@ public class UnsubscribeActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dashbord_new);
+		llMainLayout = (LinearLayout) findViewById(R.id.llMainnew);
 
 		mProg = new ProgressDialog(UnsubscribeActivity.this);
 		inflator = getLayoutInflater();

@@ -1,0 +1,196 @@
+package com.elnovio.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
+import android.widget.VideoView;
+
+import com.elnovio.util.DetailMusicInfo;
+
+import backend.Backend;
+import host.Phone;
+
+/** J4 to J13: Live TV against the stand-in back end. Numbers 98765060nn, one per test. */
+@RunWith(RobolectricTestRunner.class)
+public class LiveTvTest {
+
+	static final String LOW = "subscription failed because of low balance", OK = "Subscription Successfully Subscribed";
+
+	static String video(Phone p) {
+		return shadowOf((VideoView) p.top().findViewById(R.id.surface)).getVideoURIString();
+	}
+
+	@Test
+	public void j4HomeLogsInWithTheNumberAndListsPacks() {
+		Phone p = new Phone().signedIn("9876506001").start();
+		String s = p.screen();
+		assertEquals("LiveTvLattest1", p.name());
+		assertTrue(s, s.contains("row 1: [packname1] \"Sports Pack\"") && s.contains("\"Rs. 20\""));
+		assertEquals("919876506001", UserVariables.user_login_vect.get(0).mobilenumber);
+		assertEquals(UserVariables.user_login_vect.get(0).authkye, p.app.getSharedPreferences("bsnl", 0).getString("Auth_Key", null));
+	}
+
+	/** J5, J6: a pack's channels; an unpaid charge from the list price fails, a paid one from the pack screen is then in My channels. */
+	@Test
+	public void j5j6PackChannelsAndSubscribe() {
+		Phone p = new Phone().signedIn("9876506002").start();
+		p.pick("list1", 1, "price11").answer("YES");
+		String s = p.screen();
+		assertTrue(s, s.contains(LOW) && s.contains("SMS SENT to 5550100: ACT HelloTVSports and news"));
+		p.pick("list1", 1, null);
+		s = p.screen();
+		assertEquals("ChannelPackDetailsNew", p.name());
+		assertTrue(s, s.contains("[tvChannelTitle] TextView \"Sports Pack\"") && s.contains("3 rows") && s.contains("\"Football Plus\""));
+		Backend.setPaid("9876506002", true);
+		p.tap("tvSubscribePack").answer("YES");
+		s = p.screen();
+		assertTrue(s, s.contains(OK) && s.contains("SMS SENT to 5550100: ACT HelloTV Sports PackSports and news-12"));
+		p.tap("drawer").tap("mytv");
+		s = p.screen();
+		assertTrue(s, s.contains("row 0: [comtvChannelName] \"Sports Pack\" [comvalidity] \"30\""));
+	}
+
+	/** J7: a plan picked in the popup charges that cell's channel, after its dialog and SMS. */
+	@Test
+	public void j7FeaturedChannelPlan() {
+		Phone p = new Phone().signedIn("9876506003").start().tap("btnFeaturedChannels");
+		p.pick("gvFeatured", 1, "fetured_icon");
+		String s = p.screen();
+		assertTrue(s, s.contains("3 rows") && s.contains("\"7 Days in 10 Rs.\""));
+		p.action(0).answer("YES");
+		s = p.screen();
+		assertTrue(s, s.contains("SMS SENT to 5550100") && !s.contains(OK));
+		Backend.setPaid("9876506003", true);
+		p.pick("gvFeatured", 1, "fetured_icon").action(1).answer("YES");
+		assertTrue(p.screen().contains(OK));
+		p.tap("drawer").tap("mytv");
+		s = p.screen();
+		assertTrue(s, s.contains("[comtvChannelName] \"Music Beats\" [comvalidity] \"7\""));
+	}
+
+	/** J8: an owned pack plays from My channels; a pack opened from the Live TV list afterwards offers subscribe, not play. */
+	@Test
+	public void j8MyChannelsPlayAndListPackIsNotOwned() {
+		Backend.setPaid("9876506004", true);
+		Phone p = new Phone().signedIn("9876506004").start();
+		p.pick("list1", 2, "price11").answer("YES");
+		assertTrue(p.screen().contains(OK));
+		p.tap("drawer").tap("mytv").pick("lvLive_latest", 0, null);
+		String s = p.screen();
+		assertEquals("ChannelPackDetailsNew", p.name());
+		assertTrue(s, s.contains("\"Family Pack\"") && !s.contains("tvSubscribePack") && s.contains("4 rows"));
+		p.pick("gvChannalsInPack", 1, "fetured_icon");
+		assertEquals("MediaPlayerVideo1", p.name());
+		assertTrue(video(p), video(p).matches(".*/live/106\\.3gp\\?ch=106&bsnlmapp=919876506004"));
+		for (int i = 0; i < 4 && !p.name().equals("LiveTvLattest1"); i++)
+			p.back();	// the player's loading dialog, the player, the pack
+		p.pick("list1", 0, null);
+		s = p.screen();
+		assertTrue(s, s.contains("[tvSubscribePack] TextView \"30\""));
+		p.pick("gvChannalsInPack", 0, "fetured_icon");
+		assertEquals("ChannelPackDetailsNew", p.name());
+	}
+
+	/** J9: the instructions screen on the operator's SIM, and My TV's unsubscribe while my_acct is set. */
+	@Test
+	public void j9Unsubscribe() {
+		Phone p = new Phone();
+		shadowOf((TelephonyManager) p.app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("BSNL Mobile");
+		shadowOf((ConnectivityManager) p.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
+				ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, false, false));
+		p.open(new Intent(p.app, UnsubscribeActivity.class));
+		assertTrue(p.screen().contains("Please Send SMS to 12345 with code ABCDEF DEACT to Unsubscribe."));
+		Backend.setPaid("9876506005", true);
+		p.signedIn("9876506005").start().pick("list1", 0, "price11").answer("YES");
+		p.tap("drawer");
+		CommonData.my_acct = 1;
+		try {
+			p.tap("mytv").pick("lvLive_latest", 0, "unSub");
+		} finally {
+			CommonData.my_acct = 0;
+		}
+		assertTrue(p.screen().contains("TOAST: Unsubscribed from Gold Pack"));
+	}
+
+	/** J10: each push type opens its screen; a plan on the pushed channel charges that channel. */
+	@Test
+	public void j10PushOpensItsScreen() {
+		Phone p = new Phone().signedIn("9876506006").start();
+		p.push("New: Sports Pack").openNotification(0);
+		String s = p.screen();
+		assertEquals("ChannelPackDetailsNew", p.name());
+		assertTrue(s, s.contains("\"Sports Pack\"") && s.contains("[tvSubscribePack] TextView \"20\"") && s.contains("NOTIFICATION 0: New: Sports Pack"));
+		p.back().push("Watch Music Beats now").openNotification(0);
+		assertEquals("FeaturedChannelGCM", p.name());
+		assertTrue(p.screen().contains("row 0: [fetured_icong] [tv_name] \"Music Beats\""));
+		CommonData.featur_chann = 2;	// as a tap on a third cell elsewhere leaves it
+		Backend.setPaid("9876506006", true);
+		p.pick("gvFeatured", 0, "tv_name3").answer("YES");
+		assertTrue(p.screen().contains(OK));
+		p.back().push("Songs: download offer").openNotification(0);
+		s = p.screen();
+		assertEquals("Music_downloadDetail", p.name());
+		assertTrue(s, s.contains("\"Unlimited Download Offer\""));
+		p.back().push("New video Laugh Riot").openNotification(0);
+		s = p.screen();
+		assertEquals("Music_Detail", p.name());
+		assertTrue(s, s.contains("[Description1] TextView \"Laugh Riot\""));
+		p.back().tap("drawer").tap("mytv");
+		assertTrue(p.screen().contains("\"Music Beats\" [comvalidity] \"30\""));
+	}
+
+	/** J11, J12: the header's drawer, search bar and tabs; help and about. */
+	@Test
+	public void j11j12HeaderHelpAbout() {
+		Phone p = new Phone().signedIn("9876506007").start();
+		p.tap("drawer").tap("help");
+		assertEquals("HelpActivity", p.name());
+		p.back().tap("aboutus");
+		assertTrue(p.screen().contains("Version"));
+		p.back().tap("drawer").tap("search").type("searchBox", "rain").tap("seach");
+		assertEquals("MySearchActivity", p.name());
+		assertEquals("rain", p.top().getIntent().getStringExtra("Querry"));
+		assertEquals("Music", p.top().getIntent().getStringExtra("Parent"));
+		p.back().tap("movies");
+		assertEquals("FeaturedMovies", p.name());
+		p.open(new Intent(p.app, Help_Activity.class));
+		String s = p.screen();
+		assertTrue(s, s.contains("[help_content] TextView \"Live TV: pick a pack"));
+	}
+
+	/** J13: screens nothing starts, opened with what they read. */
+	@Test
+	public void j13ScreensOpenedByIntent() {
+		Phone p = new Phone().signedIn("9876506008");
+		p.open(new Intent(p.app, PlayerActivity.class).putExtra("media_url", "http://127.0.0.1/live/ 101.3gp"));
+		assertEquals("http://127.0.0.1/live/101.3gp", video(p));
+		p.back().open(new Intent(p.app, DashBoard1.class)).tap("live_tv");
+		assertEquals("LiveTvLattest1", p.name());
+		p.pick("list1", 1, null);
+		assertTrue(p.screen().contains("[tvSubscribePack] TextView \"20\""));
+		CommonData.palyerTrack = 2;
+		p.open(new Intent(p.app, MediaForSubsVids.class));
+		assertTrue(video(p), video(p).endsWith("/live/104.3gp?ch=104"));
+		DetailMusicInfo pack = new DetailMusicInfo(), song = new DetailMusicInfo();
+		song.name = "Rain Song";
+		song.smallIconUrl = "http://127.0.0.1/img/x.png";
+		pack.pack_detail_vect.add(song);
+		UserVariables.my_music_detail = new java.util.Vector<DetailMusicInfo>();
+		UserVariables.my_music_detail.add(pack);
+		p.back().open(new Intent(p.app, SubscribeDetailMusic.class));
+		String s = p.screen();
+		assertTrue(s, s.contains("[gvFeatured] GridView, 1 rows") && s.contains("\"Rain Song\""));
+	}
+}
