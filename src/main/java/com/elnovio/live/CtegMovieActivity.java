@@ -220,6 +220,7 @@ public class CtegMovieActivity extends Activity {
 						Intent intent = new Intent(
 								CtegMovieActivity.this,
 								Movie_Part_Activity.class);
+						intent.putExtra("name", UserVariables.ctegInfo.get(position).movieName);
 						startActivity(intent);
 					}
 				});

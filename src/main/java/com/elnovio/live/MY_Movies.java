@@ -402,7 +402,7 @@ public class MY_Movies extends Activity {
 												MY_Movies.this,
 												Movie_Details.class);
 										startActivity(intent);
-										my_tv = 0;
+										MY_TV.my_tv = 0;
 										finish();
 									}
 								});
@@ -421,6 +421,7 @@ public class MY_Movies extends Activity {
 
 								Intent intent = new Intent(MY_Movies.this,
 										Movie_Part_Activity.class);
+								intent.putExtra("name", UserVariables.actMovie.get(position).cont_name);
 								startActivity(intent);
 							}
 

@@ -125,7 +125,7 @@ String def="movie";
 
 			if (MY_TV.my_tv == 0) {
 
-				tvChannelTitles.setText(UserVariables.moviepack_vect.get(CommonData.k).Pack_Name);
+				tvChannelTitles.setText(UserVariables.moviepack_vect.get(0).Pack_Name);
 
 				tvNo_channel.setVisibility(View.GONE);
 				tvValide.setVisibility(View.GONE);
@@ -404,6 +404,9 @@ String def="movie";
 
 										@Override
 										public void run() {
+											Intent intent = new Intent(Movie_Details.this, Movie_Part_Activity.class);
+											intent.putExtra("name", UserVariables.moviepack_vect.get(position).movie_Name);
+											startActivity(intent);
 										}
 									});
 								}

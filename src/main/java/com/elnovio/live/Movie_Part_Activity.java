@@ -35,7 +35,7 @@ public class Movie_Part_Activity  extends Activity{
 
 		list_Part = (GridView)llSubLayout.findViewById(R.id.gvmoviepart);
 		TextView tv = (TextView) llSubLayout.findViewById(R.id.tvNo_of_);
-		tv.setText(UserVariables.actMovie.get(CommonData.k).cont_name);
+		tv.setText(getIntent().getStringExtra("name"));
 		TextView tv1 = (TextView) llSubLayout.findViewById(R.id.tvVal);
 		tv1.setText(":: Watch Now ::");
 		context=this;
