@@ -323,7 +323,7 @@ public class Category_DetailMusicActivity extends Activity
 		}
 	}
 	});
-    th.start();
+    th.run();
 	
 }
 	

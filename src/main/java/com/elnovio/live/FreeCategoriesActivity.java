@@ -308,6 +308,7 @@ public class FreeCategoriesActivity extends Activity {
 
 					if (UserVariables.Vector_free.get(position).Type.contains("streaming")) {
 						CommonData.k1 = 0;
+						CommonData.k = 0;
 						Intent intent = new Intent(FreeCategoriesActivity.this,MediaPlayerMusic.class);
 						startActivity(intent);
 					

@@ -77,6 +77,7 @@ public class MediaPlayerMusic extends Activity{
 				  System.out.println(streamingUrl+ " URL");
 				
 			}
+			CommonData.k1=1;
 		}
 		
 

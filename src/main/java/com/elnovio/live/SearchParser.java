@@ -30,7 +30,6 @@ public class SearchParser extends DefaultHandler {
 
 			UserVariables.search_vectoer = new Vector<Search_Object>();
 			leafCategInf = new Search_Object();
-			UserVariables.my_vids_price = new Vector<String>();
 		}
 
 		if (localName.equalsIgnoreCase("Content")) {
