@@ -541,6 +541,7 @@ public class FeaturedMovies extends Activity {
 				@Override
 				public void onClick(View v) {
 					CommonData.k = position;
+					MY_TV.my_tv = 1;
 					mProg.show();
 
 					Thread th = new Thread(new Runnable() {

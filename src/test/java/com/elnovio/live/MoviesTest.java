@@ -104,7 +104,7 @@ public class MoviesTest {
 		assertTrue(s, s.contains(DONE));
 	}
 
-	/** None bought: the dialog; then a bought movie plays, and an owned pack opens its movies without a buy button. */
+	/** None bought: the dialog; then a bought movie plays, an owned pack opens its movies without a buy button, and the pack list still sells. */
 	@Test
 	public void j18MyMovies() {
 		String mobile = "9876507015";
@@ -130,6 +130,11 @@ public class MoviesTest {
 		s = phone.screen();
 		assertTrue(s, s.contains("[tvNo_of_] TextView \"Big Laugh\"") && s.contains("row 0: [tv_title] \"Big Laugh Part 1\""));
 		assertTrue(playing(phone.pick("gvmoviepart", 0, null)).endsWith("/media/movie82_1.3gp?m=82"));
+
+		phone.back().back().back();	// to the pack list, which then opens an unbought pack for sale
+		assertEquals("FeaturedMovies", phone.name());
+		s = phone.pick("lvLive_latest", 0, null).screen();
+		assertTrue(s, s.contains("[tvChannelTitle] TextView \"Action Pack\"") && s.contains("[tvSubscribePack] TextView \"30\""));
 	}
 
 	@Test
