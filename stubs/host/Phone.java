@@ -10,7 +10,9 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -55,6 +58,8 @@ public class Phone {
 	public final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 	public final StringBuilder events = new StringBuilder();
 	private int toasts;
+	private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private int startId;
 
 	private static String server;
 
@@ -112,13 +117,23 @@ public class Phone {
 		}
 	}
 
+	/** As the device does: one running instance per service class, which takes each further start. */
 	private void startService(Intent intent) {
 		try {
 			Class<? extends Service> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
-			Robolectric.buildService(c, intent).create().startCommand(0, 1);
+			ServiceController<? extends Service> s = services.get(c.getName());
+			if (s == null)
+				services.put(c.getName(), s = Robolectric.buildService(c, intent).create());
+			s.withIntent(intent).startCommand(0, ++startId);
 		} catch (ClassNotFoundException e) {
 			events.append("cannot start ").append(intent).append('\n');
 		}
+	}
+
+	private void stopService(Intent intent) {
+		ServiceController<? extends Service> s = services.remove(intent.getComponent().getClassName());
+		if (s != null)
+			s.destroy();
 	}
 
 	/** Runs the main looper, follows started screens and services, until the app is quiet (8 s at most). */
@@ -132,6 +147,10 @@ public class Phone {
 			Intent i;
 			while ((i = shadowOf(app).getNextStartedService()) != null) {
 				startService(i);
+				busy = true;
+			}
+			while ((i = shadowOf(app).getNextStoppedService()) != null) {
+				stopService(i);
 				busy = true;
 			}
 			while ((i = shadowOf(app).getNextStartedActivity()) != null) {
