@@ -63,7 +63,6 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		UserVariables.packVect = packs; // a push may have put its own pack there
 		row = convertView;
 		LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 		row = inflater.inflate(layoutResourceId, parent, false);
@@ -75,21 +74,21 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 		holder.Pname = (TextView) row.findViewById(R.id.packname1);
 
 		try {
-			imgLoader.DisplayImage(UserVariables.packVect.get(position).url1
+			imgLoader.DisplayImage(packs.get(position).url1
 					.trim().replace(" ", "%20"), holder.img);
 
-			imgLoader.DisplayImage(UserVariables.packVect.get(position).url2
+			imgLoader.DisplayImage(packs.get(position).url2
 					.trim().replace(" ", "%20"), holder.img1);
 
-			imgLoader.DisplayImage(UserVariables.packVect.get(position).url3
+			imgLoader.DisplayImage(packs.get(position).url3
 					.trim().replace(" ", "%20"), holder.img2);
 
-			holder.Pname.setText(UserVariables.packVect.get(position).packName);
+			holder.Pname.setText(packs.get(position).packName);
 			holder.img3
-					.setText("Rs. " + UserVariables.packVect.get(position).price);
+					.setText("Rs. " + packs.get(position).price);
 
 			System.out.println("Pack name"
-					+ UserVariables.packVect.get(position).packName);
+					+ packs.get(position).packName);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -98,14 +97,15 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 		row.setTag(holder);
 
 		final String msg = "ACT HelloTV"
-				+ UserVariables.packVect.get(position).discription;
-		price = Integer.parseInt(UserVariables.packVect.get(position).price);
+				+ packs.get(position).discription;
+		price = Integer.parseInt(packs.get(position).price);
 
 		String phone = UserVariables.phone;
 		holder.img3.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
+				UserVariables.packVect = packs; // a push may have put its own pack there
 				AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 						curr_activity);
 				alertDialog.setTitle("Service Activation");
@@ -312,6 +312,7 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 
 				CommonData.k = position;
 				MY_TV.my_tv = 0;
+				UserVariables.packVect = packs;
 				getChannel(CommonData.k);
 
 			}

@@ -128,8 +128,6 @@ public class ShowHeaderService {
 
 				public void onClick(View v) {
 
-					tv = 1;
-
 					Intent intent = new Intent(context, FeaturedMovies.class);
 					context.startActivity(intent);
 
@@ -357,7 +355,7 @@ public class ShowHeaderService {
 				@Override
 				public void onClick(View v) {
 
-					Intent intent = new Intent(context, HelpActivity.class);
+					Intent intent = new Intent(context, Help_Activity.class);
 					context.startActivity(intent);
 
 				}

@@ -124,14 +124,17 @@ public class LiveTvTest {
 		assertTrue(p.screen().contains("TOAST: Unsubscribed from Gold Pack"));
 	}
 
-	/** J10: each push type opens its screen; a plan on the pushed channel charges that channel. */
+	/** J10: each push type opens its screen, the home in front or not; the pushed pack and a plan on the pushed channel charge their own. */
 	@Test
 	public void j10PushOpensItsScreen() {
 		Phone p = new Phone().signedIn("9876506006").start();
-		p.push("New: Sports Pack").openNotification(0);
-		String s = p.screen();
+		p.push("New: Sports Pack").screen();	// the home, drawn again while the pushed pack waits
+		String s = p.openNotification(0).screen();
 		assertEquals("ChannelPackDetailsNew", p.name());
 		assertTrue(s, s.contains("\"Sports Pack\"") && s.contains("[tvSubscribePack] TextView \"20\"") && s.contains("NOTIFICATION 0: New: Sports Pack"));
+		s = p.tap("tvSubscribePack").answer("YES").screen();
+		assertTrue(s, s.contains("SMS SENT to 5550100: ACT HelloTV Sports PackSports and news-12"));
+		assertTrue(p.back().pick("list1", 0, null).screen().contains("[tvChannelTitle] TextView \"Gold Pack\""));
 		p.back().push("Watch Music Beats now").openNotification(0);
 		assertEquals("FeaturedChannelGCM", p.name());
 		assertTrue(p.screen().contains("row 0: [fetured_icong] [tv_name] \"Music Beats\""));
@@ -155,8 +158,8 @@ public class LiveTvTest {
 	@Test
 	public void j11j12HeaderHelpAbout() {
 		Phone p = new Phone().signedIn("9876506007").start();
-		p.tap("drawer").tap("help");
-		assertEquals("HelpActivity", p.name());
+		String s = p.tap("drawer").tap("help").screen();
+		assertTrue(s, s.contains("== Help_Activity ==") && s.contains("[help_content] TextView \"Live TV: pick a pack"));
 		p.back().tap("aboutus");
 		assertTrue(p.screen().contains("Version"));
 		p.back().tap("drawer").tap("search").type("searchBox", "rain").tap("seach");
@@ -165,9 +168,7 @@ public class LiveTvTest {
 		assertEquals("Music", p.top().getIntent().getStringExtra("Parent"));
 		p.back().tap("movies");
 		assertEquals("FeaturedMovies", p.name());
-		p.open(new Intent(p.app, Help_Activity.class));
-		String s = p.screen();
-		assertTrue(s, s.contains("[help_content] TextView \"Live TV: pick a pack"));
+		assertEquals("FeaturedChannelNew", p.back().tap("btnFeaturedChannels").name());
 	}
 
 	/** J13: screens nothing starts, opened with what they read. */
