@@ -145,8 +145,8 @@ public class Category_DetailActivity extends Activity {
 		EasyTracker.getInstance().activityStop(this);
 	}
 
-	// cont-call: the video's detail and prices into my_vids_detail / my_vids_price, which Music_Detail shows
-	private void postContent(String ClassID, String AUTH_KEY) {
+	// cont-call: a content's detail and prices (a video's, or the download offer's) into my_vids_detail / my_vids_price
+	static void postContent(String ClassID, String AUTH_KEY) {
 		try {
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpPost request = new HttpPost(CommonData.url("http://203.0.113.16:9980/cdsapis/SubscriberApiSevice"));

@@ -446,6 +446,7 @@ public class Category_DetailMusicActivity extends Activity
 						
 						try
 						{
+							 Category_DetailActivity.postContent(mySharedPre.getString("D_offer", null), mySharedPre.getString("Auth_Key", null));
 							 System.out.println(UserVariables.my_vids_detail.get(0).isPurchased+" <<offerrrrrrrrrrrrrrr "+UserVariables.my_vids_detail.size());
 							 if (UserVariables.my_vids_detail.get(0).isPurchased.contains("true")) {
 								 System.out.println(UserVariables.music_download.get(position).pricingID+" price ID");
@@ -472,6 +473,12 @@ public class Category_DetailMusicActivity extends Activity
 								 
 								 Intent intent = new Intent(Category_DetailMusicActivity.this, Music_downloadDetail.class);
 					    	        Bundle b = new Bundle();
+					    	        b.putString("name", UserVariables.music_download.get(position).name);
+					    	        b.putString("lDesc", UserVariables.music_download.get(position).longDesc);
+					    	        b.putString("sDesc", UserVariables.music_download.get(position).shortDescription);
+					    	        b.putString("url", UserVariables.music_download.get(position).largeIconUrl);
+					    	        b.putString("pricing_id", UserVariables.music_download.get(position).pricingID);
+					    	        b.putString("class_id", UserVariables.music_download.get(position).classId);
 					    	        intent.putExtras(b);
 					    	        startActivity(intent);
 							 }

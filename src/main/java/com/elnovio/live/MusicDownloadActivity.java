@@ -300,6 +300,7 @@ public class MusicDownloadActivity extends Activity {
 				public void onClick(View v) {
 
 					mProg.show();
+					postPackInfo1(mySharedPre.getString("D_offer", null), mySharedPre.getString("Auth_Key", null));
 
 					System.out.println(UserVariables.my_vids_detail.get(0).isPurchased + " <<offerrrrrrrrrrrrrrr "
 							+ UserVariables.my_vids_detail.size());

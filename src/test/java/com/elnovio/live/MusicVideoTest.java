@@ -85,7 +85,8 @@ public class MusicVideoTest {
 		assertTrue(s, s.startsWith("== Music_downloadDetail ==") && s.contains("\"Rs 5 for 1 day\""));
 		s = phone.tap("subscribe3").answer("Yes").screen();
 		assertTrue(s, s.contains("SMS SENT to 5550123: ACT HelloTV Unlimited Download Offer") && s.contains(OK));
-		s = phone.back().tap("music").pick("gvFeatured", 1, "thumbnail").screen();
+		phone.back().tap("videos").pick("gvFeatured", 0, "thumbnail").back().back();	// a video's detail in between
+		s = phone.pick("gvFeatured", 1, "thumbnail").screen();
 		assertTrue(s, s.contains("Please Go Media Folder"));
 		assertTrue(downloaded("5102.mp3") != null);
 	}
@@ -97,6 +98,8 @@ public class MusicVideoTest {
 		String s = phone.pick("gvFeatured", 1, "thumbnail").screen();
 		assertTrue(s, s.startsWith("== Category_DetailMusicActivity ==") && s.contains("GridView, 2 rows")
 				&& s.contains("\"Temple Chant\"") && s.contains("\"Evening Bhajan\""));
+		s = phone.pick("gvFeatured", 0, "thumbnail").tap("subscribe3").answer("Yes").screen();
+		assertTrue(s, s.contains("SMS SENT to 5550123: ACT HelloTV Unlimited Download Offer  Morning chant 11154-5104"));
 	}
 
 	@Test
