@@ -98,6 +98,8 @@ public class MusicVideoTest {
 		String s = phone.pick("gvFeatured", 1, "thumbnail").screen();
 		assertTrue(s, s.startsWith("== Category_DetailMusicActivity ==") && s.contains("GridView, 2 rows")
 				&& s.contains("\"Temple Chant\"") && s.contains("\"Evening Bhajan\""));
+		UserVariables.gcm = 0;	// as in a run with no push: a push leaves its own item for the offer page
+		GCMIntentService.ID = "";
 		s = phone.pick("gvFeatured", 0, "thumbnail").tap("subscribe3").answer("Yes").screen();
 		assertTrue(s, s.contains("SMS SENT to 5550123: ACT HelloTV Unlimited Download Offer  Morning chant 11154-5104"));
 	}
