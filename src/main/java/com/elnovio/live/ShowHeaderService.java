@@ -29,7 +29,6 @@ public class ShowHeaderService {
 	TransparentPanel popup = null;
 	LinearLayout llMainLayout, llSubLayout;
 	String def;
-	int tv = 0;
 	int music1 = 0;
 	boolean flag = true;
 
@@ -186,18 +185,9 @@ public class ShowHeaderService {
 				@Override
 				public void onClick(View v) {
 
-					if (tv == 1) {
-
-						Intent intent = new Intent(context,
-								FeaturedMovies.class);
-						context.startActivity(intent);
-
-					} else {
-
-						Intent intent = new Intent(context,
-								LiveTvLattest1.class);
-						context.startActivity(intent);
-					}
+					Intent intent = new Intent(context,
+							LiveTvLattest1.class);
+					context.startActivity(intent);
 
 				}
 			});
@@ -207,18 +197,9 @@ public class ShowHeaderService {
 				@Override
 				public void onClick(View v) {
 
-					if (tv == 1) {
-
-						Intent intent = new Intent(context,
-								FeaturedMovies.class);
-						context.startActivity(intent);
-
-					} else {
-
-						Intent intent = new Intent(context,
-								FeaturedChannelNew.class);
-						context.startActivity(intent);
-					}
+					Intent intent = new Intent(context,
+							FeaturedChannelNew.class);
+					context.startActivity(intent);
 
 				}
 			});
