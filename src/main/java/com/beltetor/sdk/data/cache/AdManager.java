@@ -17,6 +17,7 @@ import com.beltetor.sdk.logging.Logger;
 import com.beltetor.sdk.utilities.StringUtility;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -40,7 +41,7 @@ public class AdManager {
 	private BasicCache _incentivizedCache;
 	private BasicCache _nonIncentivizedCache;
 	private FileStorage _adImageCache;
-	private final Map<String, String> _inventoryIdToCacheKey = new HashMap<String, String>();
+	private final Map<String, String> _inventoryIdToCacheKey = Collections.synchronizedMap(new HashMap<String, String>());
 	private String _userAccessId = null;
 
 	private boolean _adFailureAsset = false;
@@ -414,8 +415,9 @@ public class AdManager {
 
 				// Shown and triggered ads are never handed out again. An ad that is unexpired but
 				// already shown still falls through to the counter below, so the count covers
-				// every entry that was not returned, not only expired ones.
-				if (!(Ad.State.SHOWN.equals(ad.getState())) && !(Ad.State.TRIGGERED.equals(ad.getState()))) {
+				// every entry that was not returned, not only expired ones. An entry that holds no
+				// readable ad is passed over and counted the same way.
+				if (ad != null && !(Ad.State.SHOWN.equals(ad.getState())) && !(Ad.State.TRIGGERED.equals(ad.getState()))) {
 
 					// Ads lacking the requested image type are skipped without being counted
 					if (!StringUtility.isNullOrEmpty(imageAssetType) && !ad.hasImageType(imageAssetType)) {
@@ -427,7 +429,7 @@ public class AdManager {
 				}
 
 			}
-			// Reached for expired entries and for shown or triggered ones. Ads skipped for lacking
+			// Reached for expired, unreadable, shown or triggered entries. Ads skipped for lacking
 			// the image type are not counted. A zero count therefore means the cache held no
 			// entries at all.
 			ttledAdCount++;
@@ -484,14 +486,18 @@ public class AdManager {
 				for (final CacheEntry tmpEntry : this._incentivizedCache.getAllCacheEntries()) {
 					if (tmpEntry != null) {
 						final Ad tmpAd = loadAdFromCacheEntry(tmpEntry);
-						imageIdsToDelete.removeAll(tmpAd.getImageIds());
+						if (tmpAd != null) {
+							imageIdsToDelete.removeAll(tmpAd.getImageIds());
+						}
 					}
 				}
 
 				for (final CacheEntry tmpEntry : this._nonIncentivizedCache.getAllCacheEntries()) {
 					if (tmpEntry != null) {
 						final Ad tmpAd = loadAdFromCacheEntry(tmpEntry);
-						imageIdsToDelete.removeAll(tmpAd.getImageIds());
+						if (tmpAd != null) {
+							imageIdsToDelete.removeAll(tmpAd.getImageIds());
+						}
 					}
 				}
 

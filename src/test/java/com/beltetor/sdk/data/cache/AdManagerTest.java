@@ -149,4 +149,18 @@ public class AdManagerTest {
 		assertTrue(manager.isAdAvailable(KEY, "icon"));
 		assertFalse(manager.isAdAvailable(KEY, "banner"));
 	}
+
+	@Test
+	public void anEntryThatHoldsNoAdIsPassedOver() throws Exception {
+		serve(ad("a", "icon_a"));
+		manager.fetchAds(KEY).get();
+		final Field cache = AdManager.class.getDeclaredField("_incentivizedCache");
+		cache.setAccessible(true);
+		((BasicCache) cache.get(manager)).updateCache("ck_bad", "not json", Long.valueOf(3600), null, null);
+
+		assertTrue(manager.isAdAvailable(KEY));
+		assertEquals("a", manager.getAd("p1", KEY).getAdInventoryId());
+		manager.updateAdState("a", Ad.State.TRIGGERED);
+		assertNull(manager.getSpecificAd("a"));
+	}
 }
