@@ -144,6 +144,7 @@ public class ChannelPackDetailsNew extends Activity {
 			final Uri PREFERRED_APN_URI = Uri.parse("content://telephony/carriers/preferapn");
 			Cursor c = getContentResolver().query(PREFERRED_APN_URI, null,null, null, null);
 			c.moveToFirst();
+			c.close();
 
 		} catch (Exception e) {
 			EasyTracker.getTracker().sendEvent(

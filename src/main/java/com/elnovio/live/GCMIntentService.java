@@ -149,7 +149,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			respo = "";
 		}
 		int data = respo.indexOf("nData");
-		String data1 = respo.substring(data + 6);
+		String data1 = data < 0 ? "" : respo.substring(data + 6);
 		String data2 = data1.replace("|", "@");
 		String[] data3 = data2.split("@");
 		System.out.println(":::::::" + data2);
@@ -216,8 +216,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 					&& (data3[0].toLowerCase().contains("music"))) {
 				System.out.println("in musix tv");
 				postPackInfo2(mySharedPre.getString("D_offer", null), mySharedPre.getString("Auth_Key", null));
-				System.out.println("is purchge equel to "+ UserVariables.my_vids_detail.get(0).isPurchased);
-				if (UserVariables.my_vids_detail.get(0).isPurchased.contains("true")) {
+				System.out.println("is purchge equel to "+ UserVariables.my_vids_detail);
+				// no offer loaded (no D_offer pref, or the fetch failed): the music home, which loads the offer itself
+				if (UserVariables.my_vids_detail == null || UserVariables.my_vids_detail.isEmpty()
+						|| UserVariables.my_vids_detail.get(0).isPurchased.contains("true")) {
 				
 					Intent notificationIntent = new Intent(context,
 							MusicDownloadActivity.class);

@@ -92,6 +92,7 @@ public class LiveTvChannelActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main1);
 		tv = (TextView) findViewById(R.id.add);
+		listvw = (ListView) findViewById(R.id.list);
 		network = new NetWork_Checking(LiveTvChannelActivity.this);
 		post = new PostData(LiveTvChannelActivity.this);
 

@@ -176,7 +176,9 @@ public class OtpDialog extends Activity{
 			    				aTask=null;
 			    					
 			    			
-				    				if(OtpDialog.check.trim().contains("HAVE SUBSCRIPTION")){
+				    				if(OtpDialog.check == null)
+				    					showDialog("Some problem in network, please try again later.");
+				    				else if(OtpDialog.check.trim().contains("HAVE SUBSCRIPTION")){
 				    				CommonData.offr = 1;
 				    				
 			    					try{
@@ -264,7 +266,9 @@ public class OtpDialog extends Activity{
 				editor.commit();				
 				CommonData.usermob = msisdn.trim();
 				check = getVideoShows();
-				if(check.trim().contains("HAVE SUBSCRIPTION")){
+				if(check == null)
+					showDialog("Some problem in network, please try again later.");
+				else if(check.trim().contains("HAVE SUBSCRIPTION")){
 				CommonData.offr = 1;
 				Intent intent =new Intent(this, ConfirmOtp.class);
 				startActivity(intent);

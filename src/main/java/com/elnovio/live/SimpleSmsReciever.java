@@ -55,6 +55,7 @@ public class SimpleSmsReciever extends BroadcastReceiver {
 		Mobiles = Mobile;
 		hexs = hex;
 		context = ctx;
+		OTP_SIZE = 6;	// a new registration: no OTP SMS yet
 
 		System.out.println("mobile " + Mobile + " hesx " + hex);
 
@@ -91,8 +92,6 @@ public class SimpleSmsReciever extends BroadcastReceiver {
 		System.out.println("in on recieve.........");
 		Bundle pudsBundle = intent.getExtras();
 		this.context = context;
-		// marks that an SMS arrived, so the delayed OTP dialog is skipped
-		OTP_SIZE = 7;
 		Object[] pdus = (Object[]) pudsBundle.get("pdus");
 		SmsMessage messages = SmsMessage.createFromPdu((byte[]) pdus[0]);
 		String address = messages.getDisplayOriginatingAddress();
@@ -103,20 +102,22 @@ public class SimpleSmsReciever extends BroadcastReceiver {
 		if (address.contains("BZ-PKON") || address.contains("BP-BSLI")
 				|| address.contains("BV-PKON") || address.contains("BT-PKON")) {
 
+			// marks that an SMS arrived from an OTP sender, so the delayed OTP dialog is skipped
+			OTP_SIZE = 7;
 			Log.i(TAG, messages.getDisplayOriginatingAddress());
 			Log.i(TAG, messages.getMessageBody());
 			OTP = messages.getMessageBody().trim();
 
-			getMayBe_OTP(body);
+			ArrayList mayBe_OTP = getMayBe_OTP(body);
 
 			System.out.println("SimpleSmsReciever Mobile  other :  " + Mobiles
 					+ " hexs " + hexs);
 
 			try {
 
-				if (OTP.length() <= 5) {
+				for (int i = 0; i < mayBe_OTP.size(); i++) {
 
-					verifyOTP(context, intent, OTP);
+					verifyOTP(context, intent, "" + mayBe_OTP.get(i));
 				}
 
 			} catch (Exception e) {

@@ -78,6 +78,7 @@ public class UnsubscribeActivity extends Activity {
 										dialog.dismiss();
 									}
 								});
+						bu.show();
 					}else
 					{
 						tvDesc.setText("Please Send SMS to 12345 with code ABCDEF DEACT to Unsubscribe.");

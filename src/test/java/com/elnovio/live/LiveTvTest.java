@@ -194,4 +194,40 @@ public class LiveTvTest {
 		String s = p.screen();
 		assertTrue(s, s.contains("[gvFeatured] GridView, 1 rows") && s.contains("\"Rain Song\""));
 	}
+
+	/** The new-user pack list with no network says so, and does not crash. */
+	@Test
+	public void newUserPackListWithNoNetwork() {
+		Phone p = new Phone();
+		shadowOf((ConnectivityManager) p.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		String s = p.open(new Intent(p.app, LiveTvChannelActivity.class)).screen();
+		assertTrue(s, s.startsWith("== LiveTvChannelActivity ==") && s.contains("TOAST: Some problem in network, please try again later."));
+	}
+
+	/** On the operator's SIM over Wi-Fi the unsubscribe screen warns that Wi-Fi will not do. */
+	@Test
+	public void unsubscribeOnWifiWarns() {
+		Phone p = new Phone();
+		shadowOf((TelephonyManager) p.app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("BSNL Mobile");
+		String s = p.open(new Intent(p.app, UnsubscribeActivity.class)).screen();
+		assertTrue(s, s.contains("DIALOG: BSNL Live | This App will not work with Wi-fi network. Please, use BSNL apn only."));
+	}
+
+	/** A push still notifies when its action can't be fetched, and a music push with no offer loaded opens the music home. */
+	@Test
+	public void pushWithoutItsDetailsStillNotifies() {
+		Phone p = new Phone().signedIn("9876506009").start();
+		String server = System.getProperty("elnovio.server");
+		System.setProperty("elnovio.server", "http://127.0.0.1:1");	// nothing listens there
+		try {
+			p.push("New: Sports Pack");
+		} finally {
+			System.setProperty("elnovio.server", server);
+		}
+		assertTrue(p.screen().contains("NOTIFICATION 0: New: Sports Pack"));
+		p.app.getSharedPreferences("bsnl", 0).edit().remove("D_offer").commit();
+		UserVariables.my_vids_detail = null;
+		p.push("Songs: download offer").openNotification(0);
+		assertEquals("MusicDownloadActivity", p.name());
+	}
 }

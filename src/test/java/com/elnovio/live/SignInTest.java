@@ -80,4 +80,35 @@ public class SignInTest {
 		phone.deliverSms(Backend.SMS_SENDER, code.equals("1234") ? "4321" : "1234");
 		assertEquals("VarifiOtp", phone.name());
 	}
+
+	/** The subscription check fails (no answer): the user is told, and may try again. */
+	@Test
+	public void failedSubscriptionCheckIsShown() {
+		Phone phone = new Phone().start().type("mobile_no", "9876550506");
+		String server = System.getProperty("elnovio.server");
+		System.setProperty("elnovio.server", "http://127.0.0.1:1");	// nothing listens there
+		try {
+			phone.tap("sent_button");
+		} finally {
+			System.setProperty("elnovio.server", server);
+		}
+		String s = phone.screen();
+		assertTrue(s, s.startsWith("== OtpDialog ==") && s.contains("DIALOG: Acme TV | Some problem in network, please try again later."));
+	}
+
+	/**
+	 * The code inside the operator's text signs in. An SMS from another sender before it leaves the 30-s
+	 * fallback armed, also after an earlier sign-in in this process.
+	 */
+	@Test
+	public void otpInsideTextSignsInAndOtherSmsKeepsFallback() {
+		String n = "9876550507";
+		SimpleSmsReciever.OTP_SIZE = 7;	// as an earlier sign-in in this process leaves it
+		Phone phone = typeNumber(n).pick("list", 0, null);
+		String code = Backend.takeSms(n)[1];
+		phone.deliverSms("AD-OTHER", "Sale today only");
+		assertEquals(6, SimpleSmsReciever.OTP_SIZE);
+		phone.deliverSms(Backend.SMS_SENDER, "Your access code is " + code + " valid for 30 minutes");
+		assertEquals("ConfirmOtp", phone.name());
+	}
 }
