@@ -60,7 +60,7 @@ public class SimpleSmsReciever extends BroadcastReceiver {
 		System.out.println("mobile " + Mobile + " hesx " + hex);
 
 		System.out.println("one two three");
-		// after 30 s without a received SMS, open the manual OTP dialog
+		// after 30 s without an SMS from an OTP sender, open the manual OTP dialog
 		thread = new Thread() {
 			public void run() {
 
