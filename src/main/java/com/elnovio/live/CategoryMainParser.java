@@ -148,8 +148,7 @@ public class CategoryMainParser extends DefaultHandler {
  public void characters(char[] ch, int start, int length)
                  throws SAXException {
          if (currentElement) {
-                 currentValue = new String(ch, start, length);
-                 currentElement = false;
+                 currentValue += new String(ch, start, length);
          }
  }
 

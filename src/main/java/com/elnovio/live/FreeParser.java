@@ -151,15 +151,13 @@ public class FreeParser extends DefaultHandler{
 
 	}
 
-	// Only the first text chunk after an element start is kept.
+	// Every text chunk after an element start is kept, until its end tag.
 	@Override
 	public void characters(char[] ch, int start, int length)
 	throws SAXException {
-		// Only the first characters() call after a start tag is kept, so text the parser delivers
-		// in several chunks (long values, entities) is cut short here.
+		// The chunks of one text (long values, entities) are joined here.
 		if(currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 

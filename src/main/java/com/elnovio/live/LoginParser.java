@@ -57,11 +57,10 @@ public class LoginParser extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 
-		// Only the first text chunk of an element is kept
+		// Every text chunk of an element is kept
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
+			currentValue += new String(ch, start, length);
 			System.out.println("currentValue  :  " + currentValue);
-			currentElement = false;
 
 		}
 

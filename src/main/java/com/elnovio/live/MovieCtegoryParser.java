@@ -91,11 +91,9 @@ public class MovieCtegoryParser extends DefaultHandler {
 	@Override
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
-		// Only the first characters chunk after a start tag is kept; text split across several
-		// callbacks is truncated, and text after a child's end tag is ignored.
+		// The chunks after a start tag are joined; text after a child's end tag is ignored.
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 

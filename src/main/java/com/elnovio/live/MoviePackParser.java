@@ -77,10 +77,9 @@ public class MoviePackParser extends DefaultHandler{
 
 	@Override
 	public void characters(char[] ch, int start, int length) throws SAXException {
-		// Only the first text chunk is kept, so long values split by the parser are cut short.
+		// The chunks of one text are joined, so long values split by the parser stay whole.
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 			
 		}
 	}

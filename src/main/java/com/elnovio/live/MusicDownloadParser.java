@@ -143,8 +143,7 @@ public class MusicDownloadParser extends DefaultHandler {
 	public void characters(char[] ch, int start, int length) throws SAXException { 
 		
 		 if (currentElement) { 
-			 currentValue = new String(ch, start, length); 
-			 currentElement = false; 
+			 currentValue += new String(ch, start, length); 
 		} 
 	} 
 }

@@ -177,13 +177,11 @@ public class MusicPlayListParser extends DefaultHandler{
 
 	public void characters(char[] ch, int start, int length) throws SAXException 
 	{
-		// Only the first text chunk after a start tag is kept, because the flag is cleared here
-		// and by endElement. This also keeps whitespace between tags from overwriting values. Text
-		// that the parser delivers in several chunks keeps only the first chunk.
+		// Every text chunk after a start tag is kept until endElement clears the flag, which keeps
+		// whitespace between tags out of values.
 		if (currentElement)
 		{
-			currentValue = new String(ch, start, length);
-			currentElement = false; 
+			currentValue += new String(ch, start, length);
 		}
 	
 	}// end characters()

@@ -89,8 +89,8 @@ public class PacakgeParser extends DefaultHandler{
 			packinfo.is_purchase = currentValue;
 		}
 		
-		// Only packages that are not yet purchased are listed
-		if(localName.equalsIgnoreCase("Package") && packinfo.is_purchase.equalsIgnoreCase("false")){
+		// Only packages marked isPurchased false (not yet purchased) are listed
+		if(localName.equalsIgnoreCase("Package") && "false".equalsIgnoreCase(packinfo.is_purchase)){
 			UserVariables.packVect.add(packinfo);
 		}
 	}
@@ -99,10 +99,8 @@ public class PacakgeParser extends DefaultHandler{
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if(currentElement){
-			// Only the first text chunk after a start tag is kept; when the parser splits text
-			// into several chunks, the value is cut short.
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			// Every text chunk after a start tag is kept, so text the parser splits stays whole.
+			currentValue += new String(ch, start, length);
 		}
 	}
 

@@ -37,7 +37,7 @@ public class SearchParser extends DefaultHandler {
 			leafCategInf = new Search_Object();
 
 		}
-		if (localName.equalsIgnoreCase("Results")) {
+		if (localName.equalsIgnoreCase("CustomField")) {
 
 			customField = new Search_Object();
 
@@ -205,8 +205,7 @@ public class SearchParser extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 			throws SAXException {
 		if (currentElement) {
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 

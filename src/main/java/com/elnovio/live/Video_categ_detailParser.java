@@ -176,8 +176,7 @@ public class Video_categ_detailParser  extends DefaultHandler{
 	    {
 	            if (currentElement)
 	            {
-	                currentValue = new String(ch, start, length);
-	                currentElement = false;
+	                currentValue += new String(ch, start, length);
 	               
 	        
 	            }

@@ -87,8 +87,8 @@ public class DownLoadParser extends DefaultHandler
 
 
 	/**
-	 * Keeps only the first text chunk after a start tag; a value the parser delivers in pieces is
-	 * cut short.
+	 * Keeps every text chunk after a start tag, so a value the parser delivers in pieces stays
+	 * whole.
 	 */
 	public void characters(char[] ch, int start, int length)
 			throws SAXException 
@@ -96,8 +96,7 @@ public class DownLoadParser extends DefaultHandler
 
 		if (currentElement) 
 		{	
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 
 

@@ -27,12 +27,11 @@ public class Music_Subscribed_Parser extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 		throws SAXException {
 
-		// Only the first characters chunk after a start tag is kept, because the flag is cleared
-		// here; text split across several chunks keeps only its first piece.
+		// Every characters chunk after a start tag is kept, so text split across several chunks
+		// stays whole.
 		if(currentElement)
 		{
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 
 	}
@@ -41,7 +40,7 @@ public class Music_Subscribed_Parser extends DefaultHandler {
 	public void endElement(String uri, String localName, String qName)
 		throws SAXException {
 
-		// Clearing the flag stops whitespace between tags from overwriting the value that was just
+		// Clearing the flag stops whitespace between tags from being added to the value just
 		// captured.
 		currentElement = false;
 

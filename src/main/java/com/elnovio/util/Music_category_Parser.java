@@ -28,12 +28,10 @@ public class Music_category_Parser extends DefaultHandler {
 	public void characters(char[] ch, int start, int length)
 		throws SAXException {
 
-		// Only the first characters chunk after a start tag is stored; the flag is then cleared,
-		// so later chunks of the same text are ignored.
+		// Every characters chunk after a start tag is stored, until the end tag clears the flag.
 		if(currentElement)
 		{
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 
 	}

@@ -16,6 +16,7 @@ public class SubscribeContentMusicParser extends DefaultHandler {
 	boolean  currentElement;
 	String  currentValue;
 	boolean bundledItem = false;
+	boolean pricing = false;
 	DetailMusicInfo leafCategInf;
 	DetailMusicInfo customField;
 	DetailMusicInfo packDetails;
@@ -28,7 +29,7 @@ public class SubscribeContentMusicParser extends DefaultHandler {
 		// Resetting here means an element with no text leaves an empty string rather than the
 		// previous element's value.
 		currentValue="";
-		// Arms characters() to take only the first text chunk after this start tag.
+		// Arms characters() to take the text chunks after this start tag.
 		currentElement = true;
 
 		// Each Response replaces the shared vector, so results from an earlier parse are dropped
@@ -52,19 +53,17 @@ public class SubscribeContentMusicParser extends DefaultHandler {
 			packDetails = new DetailMusicInfo();
 		}
 
-		// Pricing sets the same flag as BundledItem, so Id, Name and the other shared fields
-		// inside a Pricing block are written to packDetails, not the top-level object.
+		// Pricing sets its own flag, so BasePrice, Price and PricingID inside it go to the price
+		// object, and a bundled item's routing stays as it was.
 		if (localName.equalsIgnoreCase("Pricing")){
-			// If no BundledItem came earlier, packDetails is still null here and a matching child
-			// tag inside Pricing would throw.
-			bundledItem = true;
+			pricing = true;
 			price = new DetailMusicInfo();
 		}
 	}
 
 	public void endElement(String uri, String localName, String name)
 	throws SAXException {
-		// Clearing the flag stops whitespace between closing tags from overwriting currentValue.
+		// Clearing the flag stops whitespace between closing tags from being added to currentValue.
 		this.currentElement=false;
 
 
@@ -233,21 +232,30 @@ public class SubscribeContentMusicParser extends DefaultHandler {
 		}
 
 
-		// BasePrice, Price and PricingID always go to the top-level object, even inside a Pricing
-		// block, so the price object added at the Pricing end tag carries no field set here.
+		// BasePrice, Price and PricingID inside a Pricing block go to its price object, else to the
+		// top-level object.
 		if(localName.equalsIgnoreCase("BasePrice"))
 		{
-			leafCategInf.basePrice=currentValue;
+			if(pricing == false)
+				leafCategInf.basePrice=currentValue;
+			if(pricing == true)
+				price.basePrice=currentValue;
 		}
 
 		if(localName.equalsIgnoreCase("Price"))
 		{
-			leafCategInf.price=currentValue;
+			if(pricing == false)
+				leafCategInf.price=currentValue;
+			if(pricing == true)
+				price.price=currentValue;
 		}
 
 		if(localName.equalsIgnoreCase("PricingID"))
 		{
-			leafCategInf.pricingID=currentValue;
+			if(pricing == false)
+				leafCategInf.pricingID=currentValue;
+			if(pricing == true)
+				price.pricingID=currentValue;
 		}
 
 		if(localName.equalsIgnoreCase("Label"))
@@ -283,11 +291,11 @@ public class SubscribeContentMusicParser extends DefaultHandler {
 			leafCategInf.pack_detail_vect.add(packDetails);
 		}
 
-		// Ending Pricing also resets the flag, so a Pricing block nested in a BundledItem sends
-		// later item fields to the top level.
+		// Ending Pricing resets only its own flag, so a Pricing block nested in a BundledItem
+		// leaves later item fields on the bundled item.
 		if(localName.equalsIgnoreCase("Pricing"))
 		{
-			bundledItem = false;
+			pricing = false;
 			leafCategInf.pack_price.add(price);
 		}
 
@@ -316,15 +324,14 @@ public class SubscribeContentMusicParser extends DefaultHandler {
 	}
 
 	/**
-	 * Only the first chunk is kept: a parser may split one text node, for example "Rock &amp;
-	 * Roll" into "Rock ", "&" and " Roll", and then only "Rock " is stored.
+	 * Every chunk is kept: a parser may split one text node, for example "Rock &amp; Roll" into
+	 * "Rock ", "&" and " Roll", and all three are joined.
 	 */
 	public void characters(char ch[], int start, int length)
 	throws SAXException {
 		if(currentElement)
 		{
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 

@@ -336,14 +336,13 @@ public class SubscribeContentParser extends DefaultHandler {
 	}
 
 	/**
-	 * Keeps only the first text chunk of an element; any later chunks are ignored.
+	 * Keeps every text chunk of an element.
 	 */
 	public void characters(char ch[], int start, int length)
 	throws SAXException {
 		if(currentElement)
 		{
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 

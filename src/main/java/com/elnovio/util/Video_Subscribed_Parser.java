@@ -90,8 +90,7 @@ public class Video_Subscribed_Parser extends DefaultHandler {
 	throws SAXException {
 		if(currentElement)
 		{
-			currentValue = new String(ch, start, length);
-			currentElement = false;
+			currentValue += new String(ch, start, length);
 		}
 	}
 
