@@ -230,7 +230,7 @@ public class Backend {
 		send(ex, 200, "text/xml; charset=UTF-8", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + s).getBytes(StandardCharsets.UTF_8));
 	}
 
-	/** Elements from name, value pairs; values kept to one plain line (no entities for the app's parsers). */
+	/** Elements from name, value pairs; values kept to one plain line, with no markup or entities. */
 	static String el(Object... kv) {
 		StringBuilder b = new StringBuilder();
 		for (int i = 0; i < kv.length; i += 2)
