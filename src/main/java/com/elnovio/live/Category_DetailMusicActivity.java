@@ -453,6 +453,10 @@ public class Category_DetailMusicActivity extends Activity
 							 postDownloadData(mySharedPre.getString("Auth_Key", null),
 										UserVariables.music_download.get(position).cId,
 										UserVariables.music_download.get(position).pricingID);
+								 if (UserVariables.vect_download == null || UserVariables.vect_download.isEmpty()) {
+									 Toast.makeText(getApplicationContext(), "Some Server Problem please try again.", Toast.LENGTH_LONG).show();
+									 return;
+								 }
 								 Toast.makeText(getApplicationContext(), "Downloading...", Toast.LENGTH_LONG).show();
 								file_url=UserVariables.vect_download.get(0).DeliveryUrl+"&m=91"+mySharedPre.getString("mobile_number","Mo number");
 								
@@ -579,9 +583,17 @@ public class Category_DetailMusicActivity extends Activity
 				// closing streams
 				output.close();
 				input.close();
+				if(mThreadProgress.isInterrupted())
+					outputFile.delete();	// a cancelled download leaves no partial file
 				mProg.dismiss();
 			} catch (Exception e) {
-
+				System.out.println("download failed "+e);
+				mProg.dismiss();
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(context, "Downloading failed, please try again.",Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 
 		}
@@ -608,7 +620,7 @@ public class Category_DetailMusicActivity extends Activity
 		
 		public void postDownloadData(String authKey,String cId,String pId)
 		{
-			
+			UserVariables.vect_download = null;	// no earlier item's delivery is kept if this one fails
 			try
 					
 			{ 

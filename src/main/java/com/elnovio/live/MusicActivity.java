@@ -366,11 +366,12 @@ public class MusicActivity extends Activity {
 			                b.putString("sDesc", UserVariables.vect_cat_obj.get(position).shortDescription);
 			               b.putString("url", UserVariables.vect_cat_obj.get(position).smallIconUrl);
 			            
-			                b.putString("price", UserVariables.my_vids_price.get(3));
-			                b.putString("price1", UserVariables.my_vids_price.get(5));
+			                int size = UserVariables.my_vids_price.size();	// the tapped item's own plans, paired as Music_Detail reads them
+			                b.putString("price", UserVariables.my_vids_price.get(size - 2));
+			                b.putString("price1", UserVariables.my_vids_price.get(size - 4));
 			                b.putString("Cid", UserVariables.vect_cat_obj.get(position).classId);
-			                b.putString("Pid", UserVariables.vect_cat_obj.get(2).pricingID);
-			                b.putString("Pid1", UserVariables.vect_cat_obj.get(4).pricingID);
+			                b.putString("Pid", UserVariables.my_vids_price.get(size - 1));
+			                b.putString("Pid1", UserVariables.my_vids_price.get(size - 3));
 			                System.out.println("PID "+UserVariables.vect_cat_obj.get(position).pricingID+" CID "+
 			                                        UserVariables.vect_cat_obj.get(position).classId);
 			                intent.putExtras(b);
@@ -438,7 +439,6 @@ public class MusicActivity extends Activity {
 				if (insrc != null)
 					xr.parse(insrc);
 
-				mProg.dismiss();
 			} catch (SAXException e1) {
 				System.out.println("hi1" + e1);
 				// Beacon : DashBoard : PostPackInfo1
@@ -477,6 +477,8 @@ public class MusicActivity extends Activity {
 						Long.valueOf(0));
 				System.out.println("yhi hai wo" + e);
 				e.printStackTrace();
+			} finally {
+				mProg.dismiss();
 			}
 
 		}

@@ -310,6 +310,11 @@ public class MusicDownloadActivity extends Activity {
 						postDownloadData(mySharedPre.getString("Auth_Key", null),
 								UserVariables.music_download.get(position).cId,
 								UserVariables.music_download.get(position).pricingID);
+						if (UserVariables.vect_download == null || UserVariables.vect_download.isEmpty()) {
+							mProg.dismiss();
+							Toast.makeText(context, "Some Server Problem please try again.", Toast.LENGTH_LONG).show();
+							return;
+						}
 						file_url = UserVariables.vect_download.get(0).DeliveryUrl + "&m=91"
 								+ mySharedPre.getString("mobile_number", "Mo number");
 						System.out.println("File url " + file_url);
@@ -324,6 +329,7 @@ public class MusicDownloadActivity extends Activity {
 						}
 
 					} else {
+						mProg.dismiss();
 						Intent intent = new Intent(MusicDownloadActivity.this, Music_downloadDetail.class);
 						Bundle b = new Bundle();
 						b.putString("name", UserVariables.music_download.get(position).name);
@@ -515,15 +521,25 @@ public class MusicDownloadActivity extends Activity {
 					// closing streams
 					output.close();
 					input.close();
+					if (mThreadProgress.isInterrupted())
+						outputFile.delete();	// a cancelled download leaves no partial file
 
 					mProg.dismiss();
 
 				} catch (Exception e) {
+					System.out.println("download failed " + e);
+					mProg.dismiss();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(context, "Downloading failed, please try again.", Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}
 		}
 
 		public void postDownloadData(String authKey, String cId, String pId) {
+			UserVariables.vect_download = null;	// no earlier item's delivery is kept if this one fails
 			try {
 
 				client = new DefaultHttpClient();

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elnovio.util.DownLoadParser;
 import com.elnovio.util.SubscribeContentMusicParser;
@@ -133,6 +134,15 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 				System.out.println(UserVariables.my_music_subs.get(position).ContentId +" music cntId");
 				 postDownloadData(mySharedPre.getString("Auth_Key", null), UserVariables.my_music_subs.get(position).ContentId, UserVariables.my_music_subs.get(position).PricingId);
 				 System.out.println(UserVariables.my_music_subs.get(position).ContentId+ " contclss id & pid "+UserVariables.my_music_subs.get(position).PricingId);
+				if (UserVariables.vect_download == null || UserVariables.vect_download.isEmpty()) {
+					prog.dismiss();
+					curr_activity.runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(curr_activity, "Some Server Problem please try again.", Toast.LENGTH_LONG).show();
+						}
+					});
+					return;
+				}
 				Intent intent = new Intent(curr_activity, MediaPlayerMusic.class);
 				curr_activity.startActivity(intent);
 				prog.dismiss();
@@ -160,6 +170,7 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 
     public void postDownloadData(String authKey, String cId, String pId) {
 		String xmlStream = null;
+		UserVariables.vect_download = null;	// no earlier item's delivery is kept if this one fails
 		try {
 			client = new DefaultHttpClient();
 

@@ -159,6 +159,10 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 						System.out.println(UserVariables.search_vectoer.get(position).pricingID+" price ID");
 						
 						postDownloadData(mySharedPre.getString("Auth_Key",null),UserVariables.search_vectoer.get(position).cId,UserVariables.search_vectoer.get(position).pricingID);
+						if (UserVariables.vect_download == null || UserVariables.vect_download.isEmpty()) {
+							Toast.makeText(context, "Some Server Problem please try again.", Toast.LENGTH_LONG).show();
+							return;
+						}
 
 						if (UserVariables.search_vectoer.get(position).Type.contains("streaming")) {
 							Intent i = new Intent(curr_activity,MediaPlayerMusic.class);
@@ -443,10 +447,20 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 				// closing streams
 				output.close();
 				input.close();
+				if (mThreadProgress.isInterrupted())
+					outputFile.delete();	// a cancelled download leaves no partial file
 
 				prog.dismiss();
 
 			} catch (Exception e) {
+				System.out.println("download failed " + e);
+				prog.dismiss();
+				curr_activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(context, "Downloading failed, please try again.", Toast.LENGTH_LONG).show();
+					}
+				});
 			}
 
 		}
@@ -454,6 +468,7 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 
 	public void postDownloadData(String authKey,String cId,String pId) {
 
+		UserVariables.vect_download = null;	// no earlier item's delivery is kept if this one fails
 		try {
 			String xmlStream;
 			InputSource insrc;

@@ -14,7 +14,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Intent;
 import android.os.Environment;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.VideoView;
 import backend.Backend;
 import host.Phone;
@@ -191,5 +194,72 @@ public class MusicVideoTest {
 		phone.tap("music").tap("btnMy_Movies").pick("gvFeatured", 0, "thumbnail");
 		assertTrue(phone.tap("subscribe1").answer("Yes").screen().contains(FAIL));
 		assertTrue(phone.tap("drawer").tap("mymusic").screen().contains("No purchased content available"));
+	}
+
+	/** Runs r with the network down: the back end stops, then starts afresh on its port. */
+	static void offline(Runnable r) throws Exception {
+		Backend.stop();
+		try {
+			r.run();
+		} finally {
+			Backend.start(new URL(System.getProperty("elnovio.server")).getPort());
+		}
+	}
+
+	@Test
+	public void videoTileOpensWithItsOwnPlans() {
+		Intent in = new Phone().signedIn("9876508013").start().tap("videos").pick("gvFeatured", 1, "thumbnail").top().getIntent();
+		assertEquals("Rs 30 for 30 days 4102-30, Rs 15 for 7 days 4102-7", in.getStringExtra("price") + " " + in.getStringExtra("Pid")
+				+ ", " + in.getStringExtra("price1") + " " + in.getStringExtra("Pid1"));
+	}
+
+	@Test
+	public void pleaseWaitGoesOnceATapIsDone() throws Exception {
+		Phone phone = music("9876508014");
+		MusicDownloadActivity songs = (MusicDownloadActivity) phone.top();
+		phone.pick("gvFeatured", 0, "thumbnail").back();	// a song not yet downloadable: its offer page
+		assertFalse(songs.mProg.isShowing());
+		MusicActivity videos = (MusicActivity) phone.tap("videos").top();
+		offline(() -> phone.pick("gvFeatured", 0, "thumbnail"));
+		assertFalse(videos.mProg.isShowing());
+	}
+
+	@Test
+	public void aFailedDeliveryPlaysNoEarlierSong() throws Exception {
+		Phone phone = new Phone();
+		buy("9876508015", "6202-30");
+		buy("9876508015", "6203-30");
+		phone.signedIn("9876508015").start().tap("drawer").tap("mymusic");
+		phone.pick("list1", 0, null).back().back();	// the player's Loading dialog, then the player
+		offline(() -> phone.pick("list1", 1, null));
+		String s = phone.screen();
+		assertTrue(s, s.startsWith("== MySubscribeMusic ==") && s.contains("TOAST: Some Server Problem please try again."));
+	}
+
+	@Test
+	public void aFailedDeliveryDownloadsNoEarlierSong() throws Exception {
+		Phone phone = new Phone();
+		buy("9876508017", "9001-7");
+		phone.signedIn("9876508017").start().tap("search").type("searchBox", "rain").tap("seach").pick("list1", 0, null);
+		assertTrue(downloaded("5101.mp3") != null);
+		phone.tap("search").type("searchBox", "love").tap("seach");
+		offline(() -> phone.pick("list1", 0, null));
+		String s = phone.screen();
+		assertTrue(s, s.contains("TOAST: Some Server Problem please try again.") && !s.contains("DIALOG"));
+	}
+
+	@Test
+	public void aFailedDownloadIsToldAndItsDialogGoes() throws Exception {
+		String lost = "http://127.0.0.1:1/media/5101.mp3?c=5101";	// the network drops during the download
+		Phone phone = music("9876508016");
+		MusicDownloadActivity songs = (MusicDownloadActivity) phone.top();
+		MusicDownloadActivity.ImageAdapter home = (MusicDownloadActivity.ImageAdapter) ((GridView) phone.find("gvFeatured")).getAdapter();
+		home.startDownloading(lost);
+		home.mThreadProgress.join();
+		assertTrue(phone.settle().screen().contains("TOAST: Downloading failed, please try again.") && !songs.mProg.isShowing());
+		SearchAdapter found = (SearchAdapter) ((ListView) phone.tap("search").type("searchBox", "rain").tap("seach").find("list1")).getAdapter();
+		found.startDownloading(lost);
+		found.mThreadProgress.join();
+		assertTrue(phone.settle().screen().contains("TOAST: Downloading failed, please try again.") && !found.prog.isShowing());
 	}
 }
