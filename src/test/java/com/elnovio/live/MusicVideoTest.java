@@ -261,5 +261,10 @@ public class MusicVideoTest {
 		found.startDownloading(lost);
 		found.mThreadProgress.join();
 		assertTrue(phone.settle().screen().contains("TOAST: Downloading failed, please try again.") && !found.prog.isShowing());
+		Category_DetailMusicActivity category = (Category_DetailMusicActivity) phone.tap("music").tap("btnMy_Videos").pick("gvFeatured", 0, "thumbnail").top();
+		Category_DetailMusicActivity.ImageAdapter songsOf = (Category_DetailMusicActivity.ImageAdapter) ((GridView) phone.find("gvFeatured")).getAdapter();
+		songsOf.startDownloading(lost);
+		songsOf.mThreadProgress.join();
+		assertTrue(phone.settle().screen().contains("TOAST: Downloading failed, please try again.") && !category.mProg.isShowing());
 	}
 }
