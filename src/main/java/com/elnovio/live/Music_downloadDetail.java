@@ -166,7 +166,7 @@ public class Music_downloadDetail extends Activity {
 				lp2.setText(UserVariables.my_vids_price.get(size - 4));
 				lp3.setText(UserVariables.my_vids_price.get(size - 6));
 				
-				cid = ""+b.getString("class_id");
+				cid = b == null ? "" : ""+b.getString("class_id");	// a push opens this screen with no extras
 				if(GCMIntentService.ID!=null && !GCMIntentService.ID.isEmpty()){
 				cid=GCMIntentService.ID;
 				}

@@ -146,6 +146,7 @@ public class LiveTvTest {
 		s = p.screen();
 		assertEquals("Music_downloadDetail", p.name());
 		assertTrue(s, s.contains("\"Unlimited Download Offer\""));
+		assertEquals(GCMIntentService.ID, Music_downloadDetail.cid);	// the charge names the pushed item
 		p.back().push("New video Laugh Riot").openNotification(0);
 		s = p.screen();
 		assertEquals("Music_Detail", p.name());
