@@ -162,7 +162,7 @@ public class CtegMovieActivity extends Activity {
 		public int getCount() {
 			if (UserVariables.allCatInfo.get(CommonData.movi).catName
 					.contains("Top Five Movie")) {
-				return 5;
+				return Math.min(5, UserVariables.ctegInfo.size());
 			} else {
 				return UserVariables.ctegInfo.size();
 			}

@@ -125,7 +125,8 @@ String def="movie";
 
 			if (MY_TV.my_tv == 0) {
 
-				tvChannelTitles.setText(UserVariables.moviepack_vect.get(0).Pack_Name);
+				if (UserVariables.moviepack_vect != null && UserVariables.moviepack_vect.size() > 0)
+					tvChannelTitles.setText(UserVariables.moviepack_vect.get(0).Pack_Name);
 
 				tvNo_channel.setVisibility(View.GONE);
 				tvValide.setVisibility(View.GONE);

@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Intent;
 import android.widget.VideoView;
 import backend.Backend;
 import host.Phone;
@@ -147,5 +148,28 @@ public class MoviesTest {
 		s = phone.screen();
 		assertTrue(s, s.contains("== Music_Detail ==") && s.contains("[Description1] TextView \"Kitchen Stories\""));
 		assertTrue(s, s.contains("[priceline] TextView \"Rs 30 for 30 days\"") && s.contains("[priceline1] TextView \"Rs 15 for 7 days\""));
+	}
+
+	/** A Top Five category that holds fewer movies lists them; an owned pack whose movies can't be fetched says so. */
+	@Test
+	public void shortMovieListsDoNotCrash() {
+		String mobile = "9876507017";
+		Phone phone = movies(mobile).pick("lvLive_latest", 0, null);
+		UserVariables.ctegInfo.setSize(3);	// as the category's answer with three movies leaves it
+		String s = phone.open(new Intent(phone.app, CtegMovieActivity.class)).screen();
+		assertTrue(s, s.contains("[lvLive_latest] ListView, 3 rows"));
+
+		Backend.setPaid(mobile, true);
+		phone.tap("movies").tap("btnFeaturedChannels").pick("lvLive_latest", 1, "tvChannelPrice").answer("YES");
+		UserVariables.moviepack_vect = null;	// no pack opened yet in this process
+		phone.tap("drawer").tap("mymovies");
+		String server = System.getProperty("elnovio.server");
+		System.setProperty("elnovio.server", "http://127.0.0.1:1");	// nothing listens there
+		try {
+			s = phone.pick("lvLive_latest", 0, null).screen();
+		} finally {
+			System.setProperty("elnovio.server", server);
+		}
+		assertTrue(s, s.startsWith("== Movie_Details ==") && s.contains("TOAST: No Data Available."));
 	}
 }
