@@ -402,8 +402,6 @@ public class TVShowActivity extends Activity {
 				if (insrc != null)
 					xr.parse(insrc);
 
-				mProg.dismiss();
-
 			} catch (SAXException e) {
 				System.out.println("hi1" + e);
 				EasyTracker.getTracker().sendEvent("Exception",
@@ -427,6 +425,8 @@ public class TVShowActivity extends Activity {
 				System.out.println("yhi hai wo" + e);
 
 				e.printStackTrace();
+			} finally {
+				mProg.dismiss();
 			}
 		}
 

@@ -172,4 +172,18 @@ public class MoviesTest {
 		}
 		assertTrue(s, s.startsWith("== Movie_Details ==") && s.contains("TOAST: No Data Available."));
 	}
+
+	/** A show whose details can't be fetched leaves no wait dialog over the shows. */
+	@Test
+	public void tvShowDetailFailureDismissesTheWait() {
+		Phone phone = new Phone().signedIn("9876507018").start().tap("videos").tap("btnMy_Videos");
+		String server = System.getProperty("elnovio.server");
+		System.setProperty("elnovio.server", "http://127.0.0.1:1");	// nothing listens there
+		try {
+			phone.pick("gvFeatured", 0, "thumbnail");
+		} finally {
+			System.setProperty("elnovio.server", server);
+		}
+		assertFalse(((TVShowActivity) phone.back().top()).mProg.isShowing());
+	}
 }
