@@ -306,7 +306,10 @@ public class FreeCategoriesActivity extends Activity {
 
 					postDownloadData(mySharedPre.getString("Auth_Key",null), UserVariables.Vector_free.get(position).cId, UserVariables.Vector_free.get(position).pricingID);
 
-					if (UserVariables.Vector_free.get(position).Type.contains("streaming")) {
+					if (UserVariables.vect_download == null || UserVariables.vect_download.isEmpty()) {
+						Toast.makeText(context, "Some problem in network, please try again later.",
+								Toast.LENGTH_LONG).show();
+					} else if (UserVariables.Vector_free.get(position).Type.contains("streaming")) {
 						CommonData.k1 = 0;
 						CommonData.k = 0;
 						Intent intent = new Intent(FreeCategoriesActivity.this,MediaPlayerMusic.class);
@@ -490,6 +493,7 @@ public class FreeCategoriesActivity extends Activity {
 
 			@Override
 			public void run() {
+				File outputFile = null;
 				try {
 					URL url = new URL(f_url);
 
@@ -514,7 +518,7 @@ public class FreeCategoriesActivity extends Activity {
 						file.mkdirs();
 					}
 
-					File outputFile = new File(file,
+					outputFile = new File(file,
 							downloaded_file_name.toString());
 
 					// Output stream to write file
@@ -547,6 +551,16 @@ public class FreeCategoriesActivity extends Activity {
 					mProg.dismiss();
 
 				} catch (Exception e) {
+					System.out.println("download failed " + e);
+					if (outputFile != null)
+						outputFile.delete();
+					mProg.dismiss();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(context, "Download failed, please try again later.",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 			}
 
@@ -566,6 +580,7 @@ public class FreeCategoriesActivity extends Activity {
 		public void postDownloadData(String auth_key, String cId,
 				String pricingId) {
 
+			UserVariables.vect_download = null;	// a failed request leaves no earlier item's delivery
 			try {
 				client = new DefaultHttpClient();
 				String URL = CommonData.url("http://203.0.113.10:9980/cdsapis/SubscriberApiSevice?action=delivery&authKey=")

@@ -192,4 +192,24 @@ public class MusicVideoTest {
 		assertTrue(phone.tap("subscribe1").answer("Yes").screen().contains(FAIL));
 		assertTrue(phone.tap("drawer").tap("mymusic").screen().contains("No purchased content available"));
 	}
+
+	/** With no answer a free item doesn't play the one before it; a download that can't be written says so. */
+	@Test
+	public void freeItemFailuresAreShown() throws Exception {
+		Phone phone = new Phone().signedIn("9876508013").start().tap("drawer").tap("free");
+		phone.pick("gvFeatured", 2, "thumbnail").back().back();
+		String server = System.getProperty("elnovio.server");
+		System.setProperty("elnovio.server", "http://127.0.0.1:1");	// nothing listens there
+		try {
+			phone.pick("gvFeatured", 0, "thumbnail");
+		} finally {
+			System.setProperty("elnovio.server", server);
+		}
+		String s = phone.screen();
+		assertTrue(s, s.startsWith("== FreeCategoriesActivity ==") && s.contains("TOAST: Some problem in network, please try again later."));
+
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Example Media").createNewFile());	// a file where the folder goes
+		s = phone.pick("gvFeatured", 1, "thumbnail").settle().screen();
+		assertTrue(s, s.contains("TOAST: Download failed, please try again later.") && !s.contains("Downloading file"));
+	}
 }
