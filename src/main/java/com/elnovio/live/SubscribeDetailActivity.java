@@ -444,6 +444,10 @@ public class SubscribeDetailActivity extends Activity
 			catch (Exception e)
 			{
 				e.printStackTrace();
+				mProg.dismiss();
+				Toast.makeText(context,
+						"Some problem in network, please try again later.",
+						Toast.LENGTH_LONG).show();
 			}
 
 		}
@@ -616,6 +620,7 @@ public class SubscribeDetailActivity extends Activity
 			public void run()
 			{
 
+				File outputFile = null;
 				try
 				{
 					int count;
@@ -644,7 +649,7 @@ public class SubscribeDetailActivity extends Activity
 						file.mkdirs();
 					}
 
-					File outputFile = new File(file, downloaded_file_name
+					outputFile = new File(file, downloaded_file_name
 							.toString());
 
 					// Output stream to write file
@@ -681,7 +686,21 @@ public class SubscribeDetailActivity extends Activity
 
 				catch (Exception e)
 				{
+					System.out.println("download failed " + e);
+					if (outputFile != null)
+						outputFile.delete();
+					mProg.dismiss();
+					runOnUiThread(new Runnable()
+					{
 
+						@Override
+						public void run()
+						{
+							Toast.makeText(context,
+									"Download failed, please try again later.",
+									Toast.LENGTH_LONG).show();
+						}
+					});
 				}
 
 			}
@@ -691,6 +710,7 @@ public class SubscribeDetailActivity extends Activity
 		public void postDownloadData(String log_key, String c_id, String p_id,
 				String c_class_id)
 		{
+			UserVariables.vect_download = null;	// a failed request leaves no earlier item's delivery
 			try
 			{
 

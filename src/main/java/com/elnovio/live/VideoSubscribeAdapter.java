@@ -166,6 +166,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 			
 			String um = "91"+mySharedPre.getString("mobile_number", "Mo number");
 			
+			UserVariables.my_vids_detail = null;	// a failed request leaves no earlier content's details
 			try 
 			{
 					HttpClient httpclient = new DefaultHttpClient();

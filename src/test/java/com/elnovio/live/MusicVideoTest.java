@@ -212,4 +212,25 @@ public class MusicVideoTest {
 		s = phone.pick("gvFeatured", 1, "thumbnail").settle().screen();
 		assertTrue(s, s.contains("TOAST: Download failed, please try again later.") && !s.contains("Downloading file"));
 	}
+
+	/** With no answer My videos shows neither the last video's items nor the last delivery's item, and says so. */
+	@Test
+	public void myVideosFailuresAreShown() throws Exception {
+		Phone phone = new Phone();
+		buy("9876508014", "4101-30");
+		buy("9876508014", "4102-30");
+		phone.signedIn("9876508014").start().tap("drawer").tap("free").pick("gvFeatured", 2, "thumbnail").back().back();
+		phone.tap("drawer").tap("myvideo").pick("list1", 0, null);
+		String server = System.getProperty("elnovio.server"), s;
+		System.setProperty("elnovio.server", "http://127.0.0.1:1");	// nothing listens there
+		try {
+			s = phone.pick("gvFeatured", 0, "thumbnail").screen();
+			assertTrue(s, s.startsWith("== SubscribeDetailActivity ==") && s.contains("TOAST: Some problem in network, please try again later.")
+					&& !s.contains("Please wait") && !s.contains("Please go to"));
+			s = phone.back().pick("list1", 1, null).screen();
+		} finally {
+			System.setProperty("elnovio.server", server);
+		}
+		assertTrue(s, s.startsWith("== SubscribeDetailActivity ==") && s.contains("GridView, 0 rows") && s.contains("TOAST: No Data Available."));
+	}
 }
