@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elnovio.util.SubscribeContentParser;
 import com.elnovio.util.VidsSubscribe;
@@ -144,7 +145,17 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 
 		        	String cid = UserVariables.my_vids_subs.get(position).ContClassId;
 					
+					Vector last = UserVariables.my_vids_detail;
 					postPackInfo1(cid,authKey);
+					if (UserVariables.my_vids_detail == last) {	// no answer: the details are still an earlier content's
+						curr_activity.runOnUiThread(new Runnable() {
+							public void run() {
+								prog.dismiss();
+								Toast.makeText(curr_activity, "Some problem in network, please try again later.", Toast.LENGTH_LONG).show();
+							}
+						});
+						return;
+					}
 					  Intent subscribe_List = new Intent(curr_activity, SubscribeDetailActivity.class);
 						curr_activity.startActivity(subscribe_List);
 						prog.dismiss();
@@ -166,7 +177,6 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 			
 			String um = "91"+mySharedPre.getString("mobile_number", "Mo number");
 			
-			UserVariables.my_vids_detail = null;	// a failed request leaves no earlier content's details
 			try 
 			{
 					HttpClient httpclient = new DefaultHttpClient();

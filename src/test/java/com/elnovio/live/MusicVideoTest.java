@@ -231,6 +231,6 @@ public class MusicVideoTest {
 		} finally {
 			System.setProperty("elnovio.server", server);
 		}
-		assertTrue(s, s.startsWith("== SubscribeDetailActivity ==") && s.contains("GridView, 0 rows") && s.contains("TOAST: No Data Available."));
+		assertTrue(s, s.startsWith("== MySubscribeVideos ==") && s.contains("TOAST: Some problem in network, please try again later."));
 	}
 }
