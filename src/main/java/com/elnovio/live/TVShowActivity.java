@@ -305,9 +305,16 @@ public class TVShowActivity extends Activity {
 			iv.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
 
+					Vector last = UserVariables.my_vids_detail;
 					postPackInfo1(
 							UserVariables.vect_show_obj.get(position).classId,
 							mySharedPre.getString("Auth_Key", null));
+					if (UserVariables.my_vids_detail == last) {	// no answer: the details are still an earlier content's
+						Toast.makeText(TVShowActivity.this,
+								"Some problem in network, please try again later.",
+								Toast.LENGTH_LONG).show();
+						return;
+					}
 
 					Intent intent = new Intent(TVShowActivity.this,
 							Music_Detail.class);

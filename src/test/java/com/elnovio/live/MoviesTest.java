@@ -173,17 +173,20 @@ public class MoviesTest {
 		assertTrue(s, s.startsWith("== Movie_Details ==") && s.contains("TOAST: No Data Available."));
 	}
 
-	/** A show whose details can't be fetched leaves no wait dialog over the shows. */
+	/** A show whose details can't be fetched is told over the shows, with no wait dialog and no earlier show's detail. */
 	@Test
-	public void tvShowDetailFailureDismissesTheWait() {
+	public void tvShowDetailFailureIsTold() {
 		Phone phone = new Phone().signedIn("9876507018").start().tap("videos").tap("btnMy_Videos");
+		phone.pick("gvFeatured", 0, "thumbnail").back();
 		String server = System.getProperty("elnovio.server");
 		System.setProperty("elnovio.server", "http://127.0.0.1:1");	// nothing listens there
 		try {
-			phone.pick("gvFeatured", 0, "thumbnail");
+			phone.pick("gvFeatured", 1, "thumbnail");
 		} finally {
 			System.setProperty("elnovio.server", server);
 		}
-		assertFalse(((TVShowActivity) phone.back().top()).mProg.isShowing());
+		String s = phone.screen();
+		assertTrue(s, s.startsWith("== TVShowActivity ==") && s.contains("TOAST: Some problem in network, please try again later."));
+		assertFalse(((TVShowActivity) phone.top()).mProg.isShowing());
 	}
 }
