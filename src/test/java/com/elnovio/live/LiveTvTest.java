@@ -218,13 +218,7 @@ public class LiveTvTest {
 	@Test
 	public void pushWithoutItsDetailsStillNotifies() {
 		Phone p = new Phone().signedIn("9876506009").start();
-		String server = System.getProperty("elnovio.server");
-		System.setProperty("elnovio.server", "http://127.0.0.1:1");	// nothing listens there
-		try {
-			p.push("New: Sports Pack");
-		} finally {
-			System.setProperty("elnovio.server", server);
-		}
+		MusicVideoTest.offline(() -> p.push("New: Sports Pack"));
 		assertTrue(p.screen().contains("NOTIFICATION 0: New: Sports Pack"));
 		p.app.getSharedPreferences("bsnl", 0).edit().remove("D_offer").commit();
 		UserVariables.my_vids_detail = null;

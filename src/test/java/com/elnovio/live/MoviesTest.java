@@ -9,6 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import android.content.Intent;
 import android.widget.VideoView;
 import backend.Backend;
 import host.Phone;
@@ -147,5 +148,34 @@ public class MoviesTest {
 		s = phone.screen();
 		assertTrue(s, s.contains("== Music_Detail ==") && s.contains("[Description1] TextView \"Kitchen Stories\""));
 		assertTrue(s, s.contains("[priceline] TextView \"Rs 30 for 30 days\"") && s.contains("[priceline1] TextView \"Rs 15 for 7 days\""));
+	}
+
+	/** A Top Five category that holds fewer movies lists them; an owned pack whose movies can't be fetched says so. */
+	@Test
+	public void shortMovieListsDoNotCrash() {
+		String mobile = "9876507017";
+		Phone phone = movies(mobile).pick("lvLive_latest", 0, null);
+		UserVariables.ctegInfo.setSize(3);	// as the category's answer with three movies leaves it
+		String s = phone.open(new Intent(phone.app, CtegMovieActivity.class)).screen();
+		assertTrue(s, s.contains("[lvLive_latest] ListView, 3 rows"));
+
+		Backend.setPaid(mobile, true);
+		phone.tap("movies").tap("btnFeaturedChannels").pick("lvLive_latest", 1, "tvChannelPrice").answer("YES");
+		UserVariables.moviepack_vect = null;	// no pack opened yet in this process
+		phone.tap("drawer").tap("mymovies");
+		MusicVideoTest.offline(() -> phone.pick("lvLive_latest", 0, null));
+		s = phone.screen();
+		assertTrue(s, s.startsWith("== Movie_Details ==") && s.contains("TOAST: No Data Available."));
+	}
+
+	/** A show whose details can't be fetched is told over the shows, with no wait dialog and no earlier show's detail. */
+	@Test
+	public void tvShowDetailFailureIsTold() {
+		Phone phone = new Phone().signedIn("9876507018").start().tap("videos").tap("btnMy_Videos");
+		phone.pick("gvFeatured", 0, "thumbnail").back();
+		MusicVideoTest.offline(() -> phone.pick("gvFeatured", 1, "thumbnail"));
+		String s = phone.screen();
+		assertTrue(s, s.startsWith("== TVShowActivity ==") && s.contains("TOAST: Some problem in network, please try again later."));
+		assertFalse(((TVShowActivity) phone.top()).mProg.isShowing());
 	}
 }

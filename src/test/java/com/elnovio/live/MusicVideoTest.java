@@ -196,13 +196,14 @@ public class MusicVideoTest {
 		assertTrue(phone.tap("drawer").tap("mymusic").screen().contains("No purchased content available"));
 	}
 
-	/** Runs r with the network down: the back end stops, then starts afresh on its port. */
-	static void offline(Runnable r) throws Exception {
-		Backend.stop();
+	/** Runs r with the network down: the app's calls go to a port where nothing listens. */
+	static void offline(Runnable r) {
+		String server = System.getProperty("elnovio.server");
+		System.setProperty("elnovio.server", "http://127.0.0.1:1");
 		try {
 			r.run();
 		} finally {
-			Backend.start(new URL(System.getProperty("elnovio.server")).getPort());
+			System.setProperty("elnovio.server", server);
 		}
 	}
 
@@ -266,5 +267,36 @@ public class MusicVideoTest {
 		songsOf.startDownloading(lost);
 		songsOf.mThreadProgress.join();
 		assertTrue(phone.settle().screen().contains("TOAST: Downloading failed, please try again.") && !category.mProg.isShowing());
+	}
+
+	/** With no answer a free item doesn't play the one before it; a download that can't be written says so. */
+	@Test
+	public void freeItemFailuresAreShown() throws Exception {
+		Phone phone = new Phone().signedIn("9876508018").start().tap("drawer").tap("free");
+		phone.pick("gvFeatured", 2, "thumbnail").back().back();
+		offline(() -> phone.pick("gvFeatured", 0, "thumbnail"));
+		String s = phone.screen();
+		assertTrue(s, s.startsWith("== FreeCategoriesActivity ==") && s.contains("TOAST: Some problem in network, please try again later."));
+
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "Example Media").createNewFile());	// a file where the folder goes
+		s = phone.pick("gvFeatured", 1, "thumbnail").settle().screen();
+		assertTrue(s, s.contains("TOAST: Download failed, please try again later.") && !s.contains("Downloading file"));
+	}
+
+	/** With no answer My videos shows neither the last video's items nor the last delivery's item, and says so. */
+	@Test
+	public void myVideosFailuresAreShown() throws Exception {
+		Phone phone = new Phone();
+		buy("9876508019", "4101-30");
+		buy("9876508019", "4102-30");
+		phone.signedIn("9876508019").start().tap("drawer").tap("free").pick("gvFeatured", 2, "thumbnail").back().back();
+		phone.tap("drawer").tap("myvideo").pick("list1", 0, null);
+		offline(() -> phone.pick("gvFeatured", 0, "thumbnail"));
+		String s = phone.screen();
+		assertTrue(s, s.startsWith("== SubscribeDetailActivity ==") && s.contains("TOAST: Some problem in network, please try again later.")
+				&& !s.contains("Please wait") && !s.contains("Please go to"));
+		offline(() -> phone.back().pick("list1", 1, null));
+		s = phone.screen();
+		assertTrue(s, s.startsWith("== MySubscribeVideos ==") && s.contains("TOAST: Some problem in network, please try again later."));
 	}
 }

@@ -85,13 +85,7 @@ public class SignInTest {
 	@Test
 	public void failedSubscriptionCheckIsShown() {
 		Phone phone = new Phone().start().type("mobile_no", "9876550506");
-		String server = System.getProperty("elnovio.server");
-		System.setProperty("elnovio.server", "http://127.0.0.1:1");	// nothing listens there
-		try {
-			phone.tap("sent_button");
-		} finally {
-			System.setProperty("elnovio.server", server);
-		}
+		MusicVideoTest.offline(() -> phone.tap("sent_button"));
 		String s = phone.screen();
 		assertTrue(s, s.startsWith("== OtpDialog ==") && s.contains("DIALOG: Acme TV | Some problem in network, please try again later."));
 	}
