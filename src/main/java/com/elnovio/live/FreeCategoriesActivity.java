@@ -548,6 +548,8 @@ public class FreeCategoriesActivity extends Activity {
 					// closing streams
 					output.close();
 					input.close();
+					if (mThreadProgress.isInterrupted())
+						outputFile.delete();	// a cancelled download leaves no partial file
 					mProg.dismiss();
 
 				} catch (Exception e) {

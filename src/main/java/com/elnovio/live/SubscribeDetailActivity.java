@@ -680,6 +680,8 @@ public class SubscribeDetailActivity extends Activity
 					output.flush();
 					output.close();
 					input.close();
+					if (mThreadProgress.isInterrupted())
+						outputFile.delete();	// a cancelled download leaves no partial file
 
 					mProg.dismiss();
 				}
