@@ -355,9 +355,16 @@ public class MusicActivity extends Activity {
 
 				public void onClick(View v) {
 					try {
+						Vector last = UserVariables.my_vids_detail;
 						postPackInfo1(
 								UserVariables.vect_cat_obj.get(position).classId,
 								mySharedPre.getString("Auth_Key", null));
+						if (UserVariables.my_vids_detail == last) {	// no answer: the details are still an earlier content's
+							Toast.makeText(MusicActivity.this,
+									"Some problem in network, please try again later.",
+									Toast.LENGTH_LONG).show();
+							return;
+						}
 						  Intent intent = new Intent(MusicActivity.this,
 			                         Music_Detail.class);
 			                Bundle b = new Bundle();

@@ -223,6 +223,7 @@ public class MusicVideoTest {
 		MusicActivity videos = (MusicActivity) phone.tap("videos").top();
 		offline(() -> phone.pick("gvFeatured", 0, "thumbnail"));
 		assertFalse(videos.mProg.isShowing());
+		assertTrue(phone.screen().startsWith("== MusicActivity =="));	// not a detail with the song offer's plans
 	}
 
 	@Test
