@@ -274,9 +274,7 @@ public class AdManager {
 	 * @return Boolean
 	 */
 	public boolean isAdAvailable(final String currencyKey) {
-		final Ad ad = getAdInternal(currencyKey, null);
-
-		return (ad != null);
+		return (getAdInternal(currencyKey, null) != null);
 	}
 
 	/**
@@ -289,9 +287,7 @@ public class AdManager {
 	 * @return Boolean
 	 */
 	public boolean isAdAvailable(final String currencyKey, final String imageAssetType) {
-		final Ad ad = getAdInternal(currencyKey, imageAssetType);
-
-		return (ad != null);
+		return (getAdInternal(currencyKey, imageAssetType) != null);
 	}
 
 	/**
