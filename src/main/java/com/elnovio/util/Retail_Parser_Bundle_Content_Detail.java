@@ -469,14 +469,14 @@ public class Retail_Parser_Bundle_Content_Detail extends DefaultHandler
 	}
 	
 	@Override
-	public void characters(char[] c,int st,int le)
+	public void characters(char[] ch,int start,int length)
 	{
 		// the parser may deliver an element's text in several chunks
 		if(currentElement)
 		{
 			// Appending, not assigning, keeps every chunk, since characters may be called several
 			// times for one text node.
-			currentValue+= new String(c,st,le);
+			currentValue+= new String(ch,start,length);
 		}
 	}
 	}
