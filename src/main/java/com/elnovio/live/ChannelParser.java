@@ -8,7 +8,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 public class ChannelParser extends DefaultHandler {
 
-	ChannalDetails acinfo;
+	ChannalDetails channelInfo;
 	String result;
 	String currentValue;
 	boolean currentElement;
@@ -24,10 +24,10 @@ public class ChannelParser extends DefaultHandler {
 		{
 
 			UserVariables.channelVect=new Vector<ChannalDetails>();
-			acinfo=new ChannalDetails();
+			channelInfo=new ChannalDetails();
 		}
 		if (localName.equalsIgnoreCase("Channel")) {
-			acinfo = new ChannalDetails();
+			channelInfo = new ChannalDetails();
 		}
 	}
 
@@ -37,43 +37,43 @@ public class ChannelParser extends DefaultHandler {
 		currentElement = false;
 		//Channel ID
 		if (localName.equalsIgnoreCase("channel-id")) {
-			acinfo.id = currentValue;
+			channelInfo.id = currentValue;
 		}
 
 		//Channel name
 		if (localName.equalsIgnoreCase("channel-name")) {
-			acinfo.chhanel_name = currentValue;
+			channelInfo.chhanel_name = currentValue;
 		}
 
 		//Icon URL
 		if (localName.equalsIgnoreCase("icon-uri")) {
-			acinfo.chhanel_iconurl = currentValue;
+			channelInfo.chhanel_iconurl = currentValue;
 		}
 
 
 		//Streamin URL
 		if (localName.equalsIgnoreCase("streaming-url")) {
-			acinfo.chhanel_streamingurl = currentValue;
+			channelInfo.chhanel_streamingurl = currentValue;
 		}			
 
 		//Category
 		if (localName.equalsIgnoreCase("category")) {
 
-			acinfo.chhanel_cat = currentValue;
+			channelInfo.chhanel_cat = currentValue;
 		}
 
 		if (localName.equalsIgnoreCase("price")) {
-			acinfo.chhanel_price = currentValue;
+			channelInfo.chhanel_price = currentValue;
 		}
 
 		if (localName.equalsIgnoreCase("validity")) {
-			acinfo.chhanel_validity = currentValue;
+			channelInfo.chhanel_validity = currentValue;
 		}
 
 	
 		if (localName.equalsIgnoreCase("Channel")) {
 
-			UserVariables.channelVect.add(acinfo);
+			UserVariables.channelVect.add(channelInfo);
 
 			System.out.println(">>>>>>>>>sizeis:"+UserVariables.channelVect.size()+" :id is>>:"+UserVariables.channelVect);
 		}

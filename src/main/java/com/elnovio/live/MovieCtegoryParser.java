@@ -14,7 +14,7 @@ public class MovieCtegoryParser extends DefaultHandler {
 	
 	boolean currentElement;
 	String currentValue,result;
-	CtegoryInfo acinfo;
+	CtegoryInfo movieInfo;
 	
 	
 	@Override
@@ -27,11 +27,11 @@ public class MovieCtegoryParser extends DefaultHandler {
 			// Each MovieList start replaces the shared list, so results from an earlier parse are
 			// discarded.
 			UserVariables.ctegInfo= new Vector<>();
-			acinfo = new CtegoryInfo(); 
+			movieInfo = new CtegoryInfo(); 
 		}
 		if (localName.equalsIgnoreCase("Movie")) {
 			
-			acinfo = new CtegoryInfo();
+			movieInfo = new CtegoryInfo();
 		
 		}
 	}
@@ -46,42 +46,42 @@ public class MovieCtegoryParser extends DefaultHandler {
 	 // would overwrite the current entry.
 	 if (localName.equalsIgnoreCase("movie-id")){
 			
-			acinfo.movieId = currentValue;
+			movieInfo.movieId = currentValue;
 		}
 	 
 	 if (localName.equalsIgnoreCase("movie-name"))
-			acinfo.movieName = currentValue;
+			movieInfo.movieName = currentValue;
 	 
 	
 	
 	 
 	 if (localName.equalsIgnoreCase("category-id"))
-			acinfo.ctegId = currentValue;
+			movieInfo.ctegId = currentValue;
 	 if (localName.equalsIgnoreCase("category-name"))
-			acinfo.ctegName = currentValue;
+			movieInfo.ctegName = currentValue;
 	 if (localName.equalsIgnoreCase("icon-uri"))
-			acinfo.iconUri = currentValue;
+			movieInfo.iconUri = currentValue;
 	 
 	 
 	 
 	 
 	 	if (localName.equalsIgnoreCase("isPurchased"))
-			acinfo.purchesd = currentValue;
+			movieInfo.purchesd = currentValue;
 		
 		if (localName.equalsIgnoreCase("statCast"))
-			acinfo.starCast = currentValue;
+			movieInfo.starCast = currentValue;
 		
 		if (localName.equalsIgnoreCase("genre"))
-			acinfo.genr = currentValue;
+			movieInfo.genr = currentValue;
 		if (localName.equalsIgnoreCase("price"))
-			acinfo.cost = currentValue;
+			movieInfo.cost = currentValue;
 		if (localName.equalsIgnoreCase("validity"))
-			acinfo.validity = currentValue;
+			movieInfo.validity = currentValue;
 		
 			
 		if (localName.equalsIgnoreCase("Movie")) {
 			
-			UserVariables.ctegInfo.add(acinfo);
+			UserVariables.ctegInfo.add(movieInfo);
  
 		}
 	     
