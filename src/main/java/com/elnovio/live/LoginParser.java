@@ -8,7 +8,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 public class LoginParser extends DefaultHandler {
 
-	User_Login_Info User_Login_Info;
+	User_Login_Info loginInfo;
 	boolean currentElement;
 	String currentValue;
 	static int start_tag = 0;
@@ -26,7 +26,7 @@ public class LoginParser extends DefaultHandler {
 		System.out.println("----> " + localName);
 		if (localName.equalsIgnoreCase("User")) {
 			UserVariables.user_login_vect = new Vector();
-			User_Login_Info = new User_Login_Info();
+			loginInfo = new User_Login_Info();
 		}
 
 	}
@@ -39,16 +39,16 @@ public class LoginParser extends DefaultHandler {
 		currentElement = false;
 		System.out.println("----> " + localName);
 		if (localName.equalsIgnoreCase("MobileNumber")) {
-			User_Login_Info.mobilenumber = currentValue;
+			loginInfo.mobilenumber = currentValue;
 		}
 		if (localName.equalsIgnoreCase("AuthKey")) {
-			User_Login_Info.authkye = currentValue;
+			loginInfo.authkye = currentValue;
 		}
 		if (localName.equalsIgnoreCase("UserAgent")) {
-			User_Login_Info.userId = currentValue;
+			loginInfo.userId = currentValue;
 		}
 		if (localName.equalsIgnoreCase("User")) {
-			UserVariables.user_login_vect.add(User_Login_Info);
+			UserVariables.user_login_vect.add(loginInfo);
 		}
 
 	}
