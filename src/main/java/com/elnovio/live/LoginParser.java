@@ -45,7 +45,7 @@ public class LoginParser extends DefaultHandler {
 			loginInfo.authkye = currentValue;
 		}
 		if (localName.equalsIgnoreCase("UserAgent")) {
-			loginInfo.userId = currentValue;
+			loginInfo.userAgent = currentValue;
 		}
 		if (localName.equalsIgnoreCase("User")) {
 			UserVariables.user_login_vect.add(loginInfo);

@@ -7,7 +7,7 @@ public String  mobilenumber;
 public String  otp;
 public String  authkye;
 public String  transactionid;
-public String  userId;
+public String  userAgent;
 	
 
 }
