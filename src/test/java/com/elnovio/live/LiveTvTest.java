@@ -22,7 +22,7 @@ import com.elnovio.util.DetailMusicInfo;
 import backend.Backend;
 import host.Phone;
 
-/** J4 to J13: Live TV against the stand-in back end. Numbers 98765060nn, one per test. */
+/** Live TV against the stand-in back end. Numbers 98765060nn, one per test. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvTest {
 
@@ -33,7 +33,7 @@ public class LiveTvTest {
 	}
 
 	@Test
-	public void j4HomeLogsInWithTheNumberAndListsPacks() {
+	public void homeLogsInWithTheNumberAndListsPacks() {
 		Phone p = new Phone().signedIn("9876506001").start();
 		String s = p.screen();
 		assertEquals("LiveTvLattest1", p.name());
@@ -42,9 +42,9 @@ public class LiveTvTest {
 		assertEquals(UserVariables.user_login_vect.get(0).authkye, p.app.getSharedPreferences("bsnl", 0).getString("Auth_Key", null));
 	}
 
-	/** J5, J6: a pack's channels; an unpaid charge from the list price fails, a paid one from the pack screen is then in My channels. */
+	/** A pack's channels; an unpaid charge from the list price fails, a paid one from the pack screen is then in My channels. */
 	@Test
-	public void j5j6PackChannelsAndSubscribe() {
+	public void packChannelsAndSubscribe() {
 		Phone p = new Phone().signedIn("9876506002").start();
 		p.pick("list1", 1, "price11").answer("YES");
 		String s = p.screen();
@@ -62,9 +62,9 @@ public class LiveTvTest {
 		assertTrue(s, s.contains("row 0: [comtvChannelName] \"Sports Pack\" [comvalidity] \"30\""));
 	}
 
-	/** J7: a plan picked in the popup charges that cell's channel, after its dialog and SMS. */
+	/** A plan picked in the popup charges that cell's channel, after its dialog and SMS. */
 	@Test
-	public void j7FeaturedChannelPlan() {
+	public void featuredChannelPlan() {
 		Phone p = new Phone().signedIn("9876506003").start().tap("btnFeaturedChannels");
 		p.pick("gvFeatured", 1, "fetured_icon");
 		String s = p.screen();
@@ -80,9 +80,9 @@ public class LiveTvTest {
 		assertTrue(s, s.contains("[comtvChannelName] \"Music Beats\" [comvalidity] \"7\""));
 	}
 
-	/** J8: an owned pack plays from My channels; a pack opened from the Live TV list afterwards offers subscribe, not play. */
+	/** An owned pack plays from My channels; a pack opened from the Live TV list afterwards offers subscribe, not play. */
 	@Test
-	public void j8MyChannelsPlayAndListPackIsNotOwned() {
+	public void myChannelsPlayAndListPackIsNotOwned() {
 		Backend.setPaid("9876506004", true);
 		Phone p = new Phone().signedIn("9876506004").start();
 		p.pick("list1", 2, "price11").answer("YES");
@@ -103,9 +103,9 @@ public class LiveTvTest {
 		assertEquals("ChannelPackDetailsNew", p.name());
 	}
 
-	/** J9: the instructions screen on the operator's SIM, and My TV's unsubscribe while my_acct is set. */
+	/** The instructions screen on the operator's SIM, and My TV's unsubscribe while my_acct is set. */
 	@Test
-	public void j9Unsubscribe() {
+	public void unsubscribe() {
 		Phone p = new Phone();
 		shadowOf((TelephonyManager) p.app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperatorName("BSNL Mobile");
 		shadowOf((ConnectivityManager) p.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI,
@@ -124,9 +124,9 @@ public class LiveTvTest {
 		assertTrue(p.screen().contains("TOAST: Unsubscribed from Gold Pack"));
 	}
 
-	/** J10: each push type opens its screen, the home in front or not; the pushed pack and a plan on the pushed channel charge their own. */
+	/** Each push type opens its screen, the home in front or not; the pushed pack and a plan on the pushed channel charge their own. */
 	@Test
-	public void j10PushOpensItsScreen() {
+	public void pushOpensItsScreen() {
 		Phone p = new Phone().signedIn("9876506006").start();
 		p.push("New: Sports Pack").screen();	// the home, drawn again while the pushed pack waits
 		String s = p.openNotification(0).screen();
@@ -155,9 +155,9 @@ public class LiveTvTest {
 		assertTrue(p.screen().contains("\"Music Beats\" [comvalidity] \"30\""));
 	}
 
-	/** J11, J12: the header's drawer, search bar and tabs; help and about. */
+	/** The header's drawer, search bar and tabs; help and about. */
 	@Test
-	public void j11j12HeaderHelpAbout() {
+	public void headerHelpAbout() {
 		Phone p = new Phone().signedIn("9876506007").start();
 		String s = p.tap("drawer").tap("help").screen();
 		assertTrue(s, s.contains("== Help_Activity ==") && s.contains("[help_content] TextView \"Live TV: pick a pack"));
@@ -172,9 +172,9 @@ public class LiveTvTest {
 		assertEquals("FeaturedChannelNew", p.back().tap("btnFeaturedChannels").name());
 	}
 
-	/** J13: screens nothing starts, opened with what they read. */
+	/** Screens nothing starts, opened with what they read. */
 	@Test
-	public void j13ScreensOpenedByIntent() {
+	public void screensOpenedByIntent() {
 		Phone p = new Phone().signedIn("9876506008");
 		p.open(new Intent(p.app, PlayerActivity.class).putExtra("media_url", "http://127.0.0.1/live/ 101.3gp"));
 		assertEquals("http://127.0.0.1/live/101.3gp", video(p));

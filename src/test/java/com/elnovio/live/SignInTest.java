@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import backend.Backend;
 import host.Phone;
 
-/** J2 and J3: sign-in and joining, from the launcher. The OTP SMS is delivered at once, before the 30-s fallback. */
+/** Sign-in and joining, from the launcher. The OTP SMS is delivered at once, before the 30-s fallback. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
 
@@ -24,7 +24,7 @@ public class SignInTest {
 		return new Phone().start().type("mobile_no", mobile).tap("sent_button");
 	}
 
-	/** J3: a new user picks a pack, confirms with the OTP, and the activation is charged: unpaid, so low balance. */
+	/** A new user picks a pack, confirms with the OTP, and the activation is charged: unpaid, so low balance. */
 	@Test
 	public void newUserJoinsWithAPack() {
 		Phone phone = typeNumber("9876550501");
@@ -38,7 +38,7 @@ public class SignInTest {
 	}
 
 	/**
-	 * J2: a detected number joins with a paid account (no OTP: the network vouches for it) and sees the
+	 * A detected number joins with a paid account (no OTP: the network vouches for it) and sees the
 	 * success text. After a reinstall the subscriber, detected, goes straight to ConfirmOtp; typed, gets
 	 * the OTP by SMS, then the Live TV home.
 	 */

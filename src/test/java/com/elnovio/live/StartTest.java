@@ -8,7 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import host.Phone;
 
-/** J1: the launcher routes by the saved number. */
+/** The launcher routes by the saved number. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
