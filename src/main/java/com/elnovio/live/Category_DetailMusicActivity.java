@@ -307,7 +307,7 @@ public class Category_DetailMusicActivity extends Activity
 					
 					Bundle b=getIntent().getExtras();
 					
-					post.music_download_content(UserVariables.music_category.get(CommonData.k).Id,
+					post.music_download_content(UserVariables.music_category.get(CommonData.selectedPosition).Id,
 							mySharedPre.getString("Auth_Key", null));
 
 		}else{

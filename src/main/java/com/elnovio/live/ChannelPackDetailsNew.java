@@ -96,10 +96,10 @@ public class ChannelPackDetailsNew extends Activity {
 		try {
 
 			msg = "ACT HelloTV "
-					+ UserVariables.packVect.get(CommonData.k).packName
-					+ UserVariables.packVect.get(CommonData.k).discription
+					+ UserVariables.packVect.get(CommonData.selectedPosition).packName
+					+ UserVariables.packVect.get(CommonData.selectedPosition).discription
 					+ "-"
-					+ UserVariables.packVect.get(CommonData.k).Id;
+					+ UserVariables.packVect.get(CommonData.selectedPosition).Id;
 
 		} catch (Exception e1) {
 
@@ -123,14 +123,14 @@ public class ChannelPackDetailsNew extends Activity {
 		// set texts with data
 		if (MY_TV.my_tv != 1 && UserVariables.packVect != null && UserVariables.packVect.size() > 0) {
 
-			tvChannelTitles.setText(UserVariables.packVect.get(CommonData.k).packName);
-			tvNo_channel.setText(UserVariables.packVect.get(CommonData.k).discription);
+			tvChannelTitles.setText(UserVariables.packVect.get(CommonData.selectedPosition).packName);
+			tvNo_channel.setText(UserVariables.packVect.get(CommonData.selectedPosition).discription);
 			tvNo_channel.setVisibility(View.VISIBLE);
-			tvValide.setText(UserVariables.packVect.get(CommonData.k).validity + " Days");
-			tvSubscribe.setText(UserVariables.packVect.get(CommonData.k).price);
+			tvValide.setText(UserVariables.packVect.get(CommonData.selectedPosition).validity + " Days");
+			tvSubscribe.setText(UserVariables.packVect.get(CommonData.selectedPosition).price);
 
 			// save price, for anlytics
-			price = Integer.parseInt(UserVariables.packVect.get(CommonData.k).price);
+			price = Integer.parseInt(UserVariables.packVect.get(CommonData.selectedPosition).price);
 		}
 
 		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", 0);
@@ -186,16 +186,16 @@ public class ChannelPackDetailsNew extends Activity {
 								EasyTracker.getTracker().sendEvent(
 										"Transaction",
 										"LiveTv_LatestChannel list :: Subscribe Activity ",
-										(UserVariables.packVect.get(CommonData.k).packName
+										(UserVariables.packVect.get(CommonData.selectedPosition).packName
 												+ ","
-												+ UserVariables.packVect.get(CommonData.k).discription
+												+ UserVariables.packVect.get(CommonData.selectedPosition).discription
 												+ " -" + UserVariables.packVect
-												.get(CommonData.k).validity), 0L);
+												.get(CommonData.selectedPosition).validity), 0L);
 
 								SmsManager sms = SmsManager.getDefault();
 								sms.sendTextMessage(phone, null, msg, null, null);
 
-								subscribeChannelPack(UserVariables.packVect.get(CommonData.k).Id);
+								subscribeChannelPack(UserVariables.packVect.get(CommonData.selectedPosition).Id);
 							}
 						});
 				alertDialog.setNegativeButton("NO",
@@ -239,7 +239,7 @@ public class ChannelPackDetailsNew extends Activity {
 			{
 				try
 				{
-					tvChannelTitles.setText(UserVariables.mytvVect.get(CommonData.k).packName); 
+					tvChannelTitles.setText(UserVariables.mytvVect.get(CommonData.selectedPosition).packName); 
 					tvSubscribe.setVisibility(View.GONE);
 					tvValide.setVisibility(View.GONE);
 					tvNo_channel.setVisibility(View.GONE);
@@ -309,8 +309,8 @@ public class ChannelPackDetailsNew extends Activity {
 				.setTotalTaxInMicros(0).setShippingCostInMicros(0)
 				.setCurrencyCode("INR").build();
 		myTrans.addItem(new Transaction.Item.Builder("Pack ID::"
-				+ UserVariables.packVect.get(CommonData.k).Id,
-				UserVariables.packVect.get(CommonData.k).packName, (price * 1000000), (long) 1)
+				+ UserVariables.packVect.get(CommonData.selectedPosition).Id,
+				UserVariables.packVect.get(CommonData.selectedPosition).packName, (price * 1000000), (long) 1)
 				.setProductCategory("Live Tv ").build());
 		Tracker myTracker = EasyTracker.getTracker();
 		myTracker.sendTransaction(myTrans);
@@ -476,7 +476,7 @@ public class ChannelPackDetailsNew extends Activity {
 						if (UserVariables.subsVect != null) {
 							UserVariables.subsVect.removeAllElements();
 						}
-						subscribeChannelPack(UserVariables.packVect.get(CommonData.k).Id);
+						subscribeChannelPack(UserVariables.packVect.get(CommonData.selectedPosition).Id);
 					}
 					
 				}

@@ -7,7 +7,7 @@ public class CommonData {
 	public static ArrayList<ChannalDetails> artLiveDetails;
 	public static int purchage=0;
 	
-	public static int k;
+	public static int selectedPosition;
 
 	public static int showTrack;
 
@@ -15,7 +15,7 @@ public class CommonData {
 	public static int my_acct;
 
 	public static int actTrack=0;
-	public static int movi=0;
+	public static int movieCategoryPosition=0;
 	public static int show_button=0;
 
 	public static int imageRet;
@@ -28,7 +28,7 @@ public class CommonData {
 	public static int offr=0;
 
 	public static String usermob="";
-	public static int v;
+	public static int videoCategoryPosition;
 
 	public static int chTrack=0;
 
@@ -46,7 +46,7 @@ public class CommonData {
 	public static String musicDownloadOffer="";
 
 	public static int palyerTrack=0;
-	public static int k1=1;
+	public static int playFirst=1;
 
 	// The back end to call instead of the hosts the code names: system property elnovio.server, e.g. http://127.0.0.1:8089
 	public static String url(String url) {

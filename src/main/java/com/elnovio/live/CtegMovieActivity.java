@@ -160,7 +160,7 @@ public class CtegMovieActivity extends Activity {
 		}
 
 		public int getCount() {
-			if (UserVariables.allCatInfo.get(CommonData.movi).catName
+			if (UserVariables.allCatInfo.get(CommonData.movieCategoryPosition).catName
 					.contains("Top Five Movie")) {
 				return Math.min(5, UserVariables.ctegInfo.size());
 			} else {

@@ -108,10 +108,10 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 		// build the activation SMS text from the currently selected pack
 		try {
 			msg = "ACT HelloTV "
-					+ UserVariables.packVect.get(CommonData.k).packName
-					+ UserVariables.packVect.get(CommonData.k).discription
+					+ UserVariables.packVect.get(CommonData.selectedPosition).packName
+					+ UserVariables.packVect.get(CommonData.selectedPosition).discription
 					+ " -" + UserVariables.packVect.get(
-							CommonData.k).Id;
+							CommonData.selectedPosition).Id;
 			System.out.println(msg);
 		} catch (Exception e) {
 			e.printStackTrace();

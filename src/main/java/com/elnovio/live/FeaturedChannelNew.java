@@ -383,12 +383,12 @@ public class FeaturedChannelNew extends Activity {
 				msg = "ACT "
 						+ "HelloTV "
 						+ UserVariables.packVect
-								.get(CommonData.k).packName
+								.get(CommonData.selectedPosition).packName
 						+ UserVariables.packVect
-								.get(CommonData.k).discription
+								.get(CommonData.selectedPosition).discription
 						+ " -"
 						+ UserVariables.packVect
-								.get(CommonData.k).Id;
+								.get(CommonData.selectedPosition).Id;
 				System.out.println(msg);
 			} catch (Exception e1) {
 

@@ -312,7 +312,7 @@ public class FeaturedMovies extends Activity {
 				@Override
 				public void onClick(View v) {
 					
-					CommonData.movi = position;
+					CommonData.movieCategoryPosition = position;
 					EasyTracker.getTracker().sendEvent("Switch Screen","Movie :: Featured Movies "+UserVariables.allCatInfo.get(position).catName,"Movies List ",0L);
 					mProg.show();
 
@@ -540,7 +540,7 @@ public class FeaturedMovies extends Activity {
 
 				@Override
 				public void onClick(View v) {
-					CommonData.k = position;
+					CommonData.selectedPosition = position;
 					MY_TV.my_tv = 1;
 					mProg.show();
 

@@ -60,7 +60,7 @@ public class FeaturedParser extends DefaultHandler {
 
 			try{
 				
-				if(UserVariables.mytvVect!=null && UserVariables.mytvVect.size()>CommonData.k && UserVariables.mytvVect.get(CommonData.k).packID.equalsIgnoreCase(fchinfo.Id)){
+				if(UserVariables.mytvVect!=null && UserVariables.mytvVect.size()>CommonData.selectedPosition && UserVariables.mytvVect.get(CommonData.selectedPosition).packID.equalsIgnoreCase(fchinfo.Id)){
 					UserVariables.activeFeaturedChannel.add(fchinfo);
 				}else{
 				UserVariables.featuredChannel.add(fchinfo);

@@ -310,8 +310,8 @@ public class FreeCategoriesActivity extends Activity {
 						Toast.makeText(context, "Some problem in network, please try again later.",
 								Toast.LENGTH_LONG).show();
 					} else if (UserVariables.Vector_free.get(position).Type.contains("streaming")) {
-						CommonData.k1 = 0;
-						CommonData.k = 0;
+						CommonData.playFirst = 0;
+						CommonData.selectedPosition = 0;
 						Intent intent = new Intent(FreeCategoriesActivity.this,MediaPlayerMusic.class);
 						startActivity(intent);
 					

@@ -168,7 +168,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				System.out.println("in live tv ID " + ID);
 				if (packItem.contains("pack")) {
 					itpck = 1;
-					CommonData.k = 0;
+					CommonData.selectedPosition = 0;
 					MY_TV.my_tv = 0;
 					postPackInfo1();
 					getChannel(ID, context);

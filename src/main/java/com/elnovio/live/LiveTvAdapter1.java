@@ -135,7 +135,7 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 								sms.sendTextMessage(phone, null, msg, null,
 										null);
 
-								CommonData.k = position;
+								CommonData.selectedPosition = position;
 								prog.show();
 								Thread th = new Thread(new Runnable() {
 									@Override
@@ -152,12 +152,12 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 											System.out
 													.println("Pack Id in the get all chnnl "
 															+ UserVariables.packVect
-																	.get(CommonData.k).Id);
+																	.get(CommonData.selectedPosition).Id);
 											post.postSubscribe(
 													CommonData.url("http://tvapi.example/api/Subscribe"),
 													"bsnllive",
 													UserVariables.packVect
-															.get(CommonData.k).Id,
+															.get(CommonData.selectedPosition).Id,
 													msisdn, "3");
 
 											prog.dismiss();
@@ -221,12 +221,12 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 											System.out
 													.println("Pack Id in the get all chnnl "
 															+ UserVariables.packVect
-																	.get(CommonData.k).Id);
+																	.get(CommonData.selectedPosition).Id);
 											post.postSubscribe(
 													CommonData.url("http://tvapi.example/api/Subscribe"),
 													"bsnllive",
 													UserVariables.packVect
-															.get(CommonData.k).Id,
+															.get(CommonData.selectedPosition).Id,
 													msisdn, "3");
 
 											prog.dismiss();
@@ -310,10 +310,10 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 			@Override
 			public void onClick(View v) {
 
-				CommonData.k = position;
+				CommonData.selectedPosition = position;
 				MY_TV.my_tv = 0;
 				UserVariables.packVect = packs;
-				getChannel(CommonData.k);
+				getChannel(CommonData.selectedPosition);
 
 			}
 		});

@@ -248,7 +248,7 @@ public class MY_Movies extends Activity {
 				@Override
 				public void onClick(View v) {
 					EasyTracker.getTracker().sendEvent("Switch Screen", "My Channel :: Channel List " , UserVariables.mytvVect.get(position).packName + ", Vald:" +  UserVariables.mytvVect.get(position).valadity, (long) 0);
-					CommonData.k = position;
+					CommonData.selectedPosition = position;
 					Thread th = new Thread(new Runnable() {
 						@Override
 						public void run() {
@@ -361,7 +361,7 @@ public class MY_Movies extends Activity {
 			img.setVisibility(View.GONE);
 			tvSvalidity.setVisibility(View.GONE);
 
-			CommonData.k = position;
+			CommonData.selectedPosition = position;
 
 			if (CommonData.my_acct == 0) {
 				img.setVisibility(View.GONE);
@@ -417,7 +417,7 @@ public class MY_Movies extends Activity {
 										+ mySharedPre.getString("mobile_number",
 												"Mo number"));
 
-								CommonData.k = position;
+								CommonData.selectedPosition = position;
 
 								Intent intent = new Intent(MY_Movies.this,
 										Movie_Part_Activity.class);

@@ -257,7 +257,7 @@ public class MY_TV extends Activity {
 
 
 					EasyTracker.getTracker().sendEvent("Switch Screen", "My Channel :: Channel List " , UserVariables.mytvVect.get(position).packName + ", Vald:" +  UserVariables.mytvVect.get(position).valadity, (long) 0);
-					CommonData.k = position;
+					CommonData.selectedPosition = position;
 					 Thread th = new Thread(new Runnable() {
 						
 						@Override

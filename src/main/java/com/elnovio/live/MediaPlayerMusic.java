@@ -54,13 +54,13 @@ public class MediaPlayerMusic extends Activity{
 		mVideoView.setMediaController(controller);
 		if(UserVariables.vect_download!=null){
 			
-			// When CommonData.k1 is 0 the entry at CommonData.k is played; otherwise the first
+			// When CommonData.playFirst is 0 the entry at CommonData.selectedPosition is played; otherwise the first
 			// entry is played over a background image.
-			if(CommonData.k1==0){
+			if(CommonData.playFirst==0){
 				
-				int si=UserVariables.vect_download.get(CommonData.k).DeliveryUrl.indexOf("|");
+				int si=UserVariables.vect_download.get(CommonData.selectedPosition).DeliveryUrl.indexOf("|");
 				
-				String url=UserVariables.vect_download.get(CommonData.k).DeliveryUrl.substring(si+1);
+				String url=UserVariables.vect_download.get(CommonData.selectedPosition).DeliveryUrl.substring(si+1);
 				// The URL is assumed to already carry a query string, since the parameter is
 				// joined with "&". A missing "mobile_number" appends the text "null".
 				streamingUrl=url+"&bsnlmapp=91"+mySharedPre.getString("mobile_number", null);
@@ -77,7 +77,7 @@ public class MediaPlayerMusic extends Activity{
 				  System.out.println(streamingUrl+ " URL");
 				
 			}
-			CommonData.k1=1;
+			CommonData.playFirst=1;
 		}
 		
 

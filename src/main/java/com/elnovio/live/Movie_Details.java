@@ -133,15 +133,15 @@ String def="movie";
 				tvSubscribe.setVisibility(View.GONE);
 			} else {
 				MY_TV.my_tv = 1;
-				price=Integer.parseInt(UserVariables.moviePackInfo.get(CommonData.k).cost);
-				tvValide.setText(UserVariables.moviePackInfo.get(CommonData.k).validity + " Days");
+				price=Integer.parseInt(UserVariables.moviePackInfo.get(CommonData.selectedPosition).cost);
+				tvValide.setText(UserVariables.moviePackInfo.get(CommonData.selectedPosition).validity + " Days");
 
-				tvChannelTitles.setText(UserVariables.moviePackInfo.get(CommonData.k).name);
+				tvChannelTitles.setText(UserVariables.moviePackInfo.get(CommonData.selectedPosition).name);
 
-				tvSubscribe.setText(UserVariables.moviePackInfo.get(CommonData.k).cost);
+				tvSubscribe.setText(UserVariables.moviePackInfo.get(CommonData.selectedPosition).cost);
 
-				final String msg = "ACT HelloTV " + UserVariables.moviePackInfo.get(CommonData.k).name+ ","
-						+ UserVariables.moviePackInfo.get(CommonData.k).validity + " -"+ UserVariables.moviePackInfo.get(CommonData.k).Id;
+				final String msg = "ACT HelloTV " + UserVariables.moviePackInfo.get(CommonData.selectedPosition).name+ ","
+						+ UserVariables.moviePackInfo.get(CommonData.selectedPosition).validity + " -"+ UserVariables.moviePackInfo.get(CommonData.selectedPosition).Id;
 
 				final String phone1 = UserVariables.phone;
 				tvSubscribe.setOnClickListener(new View.OnClickListener() {
@@ -163,9 +163,9 @@ String def="movie";
 								/** Capturing Transaction of Movies*/
 								EasyTracker.getTracker().sendEvent(
 										"Transaction","Movie::Movie LIst::Movie Deatil",
-										UserVariables.moviePackInfo.get(CommonData.k).name
-										+","+UserVariables.moviePackInfo.get(CommonData.k).validity
-										+","+UserVariables.moviePackInfo.get(CommonData.k).cost,
+										UserVariables.moviePackInfo.get(CommonData.selectedPosition).name
+										+","+UserVariables.moviePackInfo.get(CommonData.selectedPosition).validity
+										+","+UserVariables.moviePackInfo.get(CommonData.selectedPosition).cost,
 										(long) 1);
 								SmsManager sms = SmsManager.getDefault();
 
@@ -183,7 +183,7 @@ String def="movie";
 
 													post.postMoviesubsc(CommonData.url("http://media-portal.example/movieapi/Subscribe"),
 															"movies",
-															UserVariables.moviePackInfo.get(CommonData.k).Id, "0", "91"
+															UserVariables.moviePackInfo.get(CommonData.selectedPosition).Id, "0", "91"
 															+ mySharedPre.getString("mobile_number", "Mo number"));
 													runOnUiThread(new Runnable() {
 														public void run() {
@@ -228,7 +228,7 @@ String def="movie";
 													post.postMoviesubsc(
 															CommonData.url("http://media-portal.example/movieapi/Subscribe"),
 															"movies",
-															UserVariables.moviePackInfo.get(CommonData.k).Id,
+															UserVariables.moviePackInfo.get(CommonData.selectedPosition).Id,
 															"0", "91" + mySharedPre.getString("mobile_number", "Mo number"));
 
 													runOnUiThread(new Runnable() {
@@ -319,8 +319,8 @@ String def="movie";
 		.setCurrencyCode("INR")
 		.build();
 		myTrans.addItem( new Transaction .Item.Builder(
-				"Movie ID ::"+UserVariables.moviePackInfo.get(CommonData.k).Id,
-				UserVariables.moviePackInfo.get(CommonData.k).name,
+				"Movie ID ::"+UserVariables.moviePackInfo.get(CommonData.selectedPosition).Id,
+				UserVariables.moviePackInfo.get(CommonData.selectedPosition).name,
 				price * 1000000,
 				1L)
 		.setProductCategory("Movies")

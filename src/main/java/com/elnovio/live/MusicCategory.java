@@ -346,9 +346,9 @@ public class MusicCategory extends Activity {
 				
 				@Override
 				public void onClick(View v) {
-					// The tapped position is passed to the detail screen through CommonData.k. The
+					// The tapped position is passed to the detail screen through CommonData.selectedPosition. The
 					// Bundle attached to the intent is always empty.
-					CommonData.k=position;
+					CommonData.selectedPosition=position;
 					Intent intent = new Intent(MusicCategory.this, Category_DetailMusicActivity.class);
 					Bundle b = new Bundle();
 					System.out.println(UserVariables.music_category.get(position).Id+"  >,,id.....???");

@@ -93,7 +93,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
          String  phone1 = UserVariables.phone;
          
          try {
-			msg = "ACT HelloTV " + UserVariables.packVect.get(CommonData.k).packName + UserVariables.packVect.get(CommonData.k).discription +" -"+ UserVariables.packVect.get(CommonData.k).Id;
+			msg = "ACT HelloTV " + UserVariables.packVect.get(CommonData.selectedPosition).packName + UserVariables.packVect.get(CommonData.selectedPosition).discription +" -"+ UserVariables.packVect.get(CommonData.selectedPosition).Id;
 			System.out.println(msg);
 		} catch (Exception e1) {
 			e1.printStackTrace();

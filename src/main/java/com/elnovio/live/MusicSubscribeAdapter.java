@@ -116,8 +116,8 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 
 			@Override
 			public void onClick(View v) {
-				CommonData.k = position;
-				getChannel(CommonData.k);
+				CommonData.selectedPosition = position;
+				getChannel(CommonData.selectedPosition);
 			}
 		});
 		return row;

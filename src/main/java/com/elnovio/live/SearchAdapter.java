@@ -150,7 +150,7 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 
 			@Override
 			public void onClick(View v) {
-				CommonData.k=position;
+				CommonData.selectedPosition=position;
 				if(MySearchActivity.key==1){
 
 					System.out.println(UserVariables.my_vids_detail.get(0).isPurchased+" <<offerrrrrrrrrrrrrrr "+UserVariables.my_vids_detail.size());

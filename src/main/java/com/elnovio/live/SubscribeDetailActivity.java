@@ -415,8 +415,8 @@ public class SubscribeDetailActivity extends Activity
 
 				if (file_url.contains("rtsp://"))
 				{
-					CommonData.k1 = 0;
-					CommonData.k = position;
+					CommonData.playFirst = 0;
+					CommonData.selectedPosition = position;
 					mProg.dismiss();
 
 					Intent intent = new Intent(SubscribeDetailActivity.this,

@@ -284,7 +284,7 @@ public class VideoCategory extends Activity
 					@Override
 					public void onClick(View v)
 					{
-						CommonData.v=position;
+						CommonData.videoCategoryPosition=position;
 						Intent intent = new Intent(VideoCategory.this,Category_DetailActivity.class);
 						Bundle b = new Bundle();
 						b.putString("id", UserVariables.all_category.get(position).Id);

@@ -116,9 +116,9 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 	     	public void onClick(View v) 
 	     	{
 	     		
-	     		CommonData.k = position;
+	     		CommonData.selectedPosition = position;
 	     		
-	     		getChannel(CommonData.k);
+	     		getChannel(CommonData.selectedPosition);
 
 	     		
 	     	}
