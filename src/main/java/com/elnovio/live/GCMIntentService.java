@@ -143,27 +143,27 @@ public class GCMIntentService extends GCMBaseIntentService {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(icon, message, when);
 		System.out.println("msge ::::::::" + message + "::::" + when);
-		String temp = message.trim().replace(" ", "%20");
-		String respo = getVideoShows(temp);
-		if (respo == null) {
-			respo = "";
+		String encodedMessage = message.trim().replace(" ", "%20");
+		String response = getVideoShows(encodedMessage);
+		if (response == null) {
+			response = "";
 		}
-		int data = respo.indexOf("nData");
-		String data1 = data < 0 ? "" : respo.substring(data + 6);
-		String data2 = data1.replace("|", "@");
-		String[] data3 = data2.split("@");
-		System.out.println(":::::::" + data2);
+		int dataAt = response.indexOf("nData");
+		String dataText = dataAt < 0 ? "" : response.substring(dataAt + 6);
+		String fieldText = dataText.replace("|", "@");
+		String[] fields = fieldText.split("@");
+		System.out.println(":::::::" + fieldText);
 		String title = context.getString(R.string.app_name);
 		System.out.println("moblibe jkfhasf "
 				+ mySharedPre.getString("mobile_number", "Mo number"));
 		loginOnCDS("91"
 				+ mySharedPre.getString("mobile_number", "Mo number"));
-		if (data3 != null && data3.length > 2) {
-			ID = data3[2].replace("\n", "");
-			packItem = data3[1].replace("\n", "");
-			System.out.println(data3[0] + "," + data3[1] + "," + data3[2] + " ");
-			if (data3[0] != null
-					&& (data3[0].toLowerCase().contains("live") || data3[0]
+		if (fields != null && fields.length > 2) {
+			ID = fields[2].replace("\n", "");
+			packItem = fields[1].replace("\n", "");
+			System.out.println(fields[0] + "," + fields[1] + "," + fields[2] + " ");
+			if (fields[0] != null
+					&& (fields[0].toLowerCase().contains("live") || fields[0]
 							.toLowerCase().contains("live tv"))) {
 				System.out.println("in live tv ID " + ID);
 				if (packItem.contains("pack")) {
@@ -212,8 +212,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 								message, intent);
 					}
 				}
-			} else if (data3[0] != null
-					&& (data3[0].toLowerCase().contains("music"))) {
+			} else if (fields[0] != null
+					&& (fields[0].toLowerCase().contains("music"))) {
 				System.out.println("in musix tv");
 				postPackInfo2(mySharedPre.getString("D_offer", null), mySharedPre.getString("Auth_Key", null));
 				System.out.println("is purchge equel to "+ UserVariables.my_vids_detail);
@@ -240,8 +240,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 					notification.setLatestEventInfo(context, title, message,
 							intent);
 				}
-			} else if (data3[0] != null
-					&& (data3[0].toLowerCase().contains("videos") || data3[0]
+			} else if (fields[0] != null
+					&& (fields[0].toLowerCase().contains("videos") || fields[0]
 							.toLowerCase().contains("video"))) {
 				System.out.println("in video tv");
 				try {
