@@ -58,7 +58,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private XMLReader xr;
 	Intent notificationIntent;
 	Activity activity;
-	public static int itpck;
+	public static int packPush;
 	Context context;
 	PostData psdata = new PostData(context);
 
@@ -144,7 +144,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Notification notification = new Notification(icon, message, when);
 		System.out.println("msge ::::::::" + message + "::::" + when);
 		String encodedMessage = message.trim().replace(" ", "%20");
-		String response = getVideoShows(encodedMessage);
+		String response = getPushAction(encodedMessage);
 		if (response == null) {
 			response = "";
 		}
@@ -167,10 +167,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 							.toLowerCase().contains("live tv"))) {
 				System.out.println("in live tv ID " + ID);
 				if (packItem.contains("pack")) {
-					itpck = 1;
+					packPush = 1;
 					CommonData.selectedPosition = 0;
 					MY_TV.my_tv = 0;
-					postPackInfo1();
+					postPushInfo();
 					getChannel(ID, context);
 					if (UserVariables.packVect == null) {
 						Intent notificationIntent = new Intent(context, MY_TV.class);
@@ -191,8 +191,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 								message, intent);
 					}
 				} else {
-					itpck = 0;
-					postPackInfo1();
+					packPush = 0;
+					postPushInfo();
 					if (UserVariables.featuredChannel == null) {
 						Intent notificationIntent = new Intent(context, MY_TV.class);
 						notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -215,7 +215,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			} else if (fields[0] != null
 					&& (fields[0].toLowerCase().contains("music"))) {
 				System.out.println("in musix tv");
-				postPackInfo2(mySharedPre.getString("D_offer", null), mySharedPre.getString("Auth_Key", null));
+				postOfferInfo(mySharedPre.getString("D_offer", null), mySharedPre.getString("Auth_Key", null));
 				System.out.println("is purchge equel to "+ UserVariables.my_vids_detail);
 				// no offer loaded (no D_offer pref, or the fetch failed): the music home, which loads the offer itself
 				if (UserVariables.my_vids_detail == null || UserVariables.my_vids_detail.isEmpty()
@@ -247,7 +247,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				try {
 					String s = ID;
 					if (s.contains("-")) {
-						postPackInfo11(ID,mySharedPre.getString("Auth_Key", null));
+						postContentInfo(ID,mySharedPre.getString("Auth_Key", null));
 						System.out.println("name to bata ::"
 								+ UserVariables.my_vids_detail.get(0).name);
 						Bundle b = new Bundle();
@@ -306,7 +306,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		notificationManager.notify(0, notification);
 	}
 
-	public void postPackInfo11(String ClassID, String AUTH_KEY) {
+	public void postContentInfo(String ClassID, String AUTH_KEY) {
 
 		try {
 			DefaultHttpClient client = new DefaultHttpClient();
@@ -394,7 +394,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		th.start();
 	}
 
-	private void postPackInfo2(String ClassID, String AUTH_KEY) {
+	private void postOfferInfo(String ClassID, String AUTH_KEY) {
 
 		try {
 			DefaultHttpClient client = new DefaultHttpClient();
@@ -460,16 +460,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 	}
 	
-	public static String getVideoShows(String msg) {
+	public static String getPushAction(String msg) {
 		String response = null;
-		String Url = CommonData.url("http://tvportal.example:9080/tvapi/getCallBackActionForPN?msisdn=91")
+		String url = CommonData.url("http://tvportal.example:9080/tvapi/getCallBackActionForPN?msisdn=91")
 				+ mySharedPre.getString("mobile_number", "Mo number")
 				+ "&gcmId="
 				+ mySharedPre.getString("regId", "regId")
 				+ "&msg=" + msg;
 		try {
 			HttpClient httpClient = new HttpClient();
-			PostMethod po = new PostMethod(new String(Url.getBytes(), "UTF-8"));
+			PostMethod po = new PostMethod(new String(url.getBytes(), "UTF-8"));
 			System.out
 					.println("http://tvportal.example:9080/tvapi/getCallBackActionForPN?msisdn=91"
 							+ mySharedPre.getString("mobile_number", "Mo number")
@@ -491,7 +491,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		return response;
 	}
 
-	private void postPackInfo1() {
+	private void postPushInfo() {
 
 		String msisdn = "91"
 				+ mySharedPre.getString("mobile_number", "Mo number");
@@ -515,10 +515,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			try {
 				sp = spf.newSAXParser();
 				xr = sp.getXMLReader();
-				if (itpck == 1) {
+				if (packPush == 1) {
 					myRssParser = new PacakgeParser();
 					xr.setContentHandler(myRssParser);
-				} else if (itpck == 0) {
+				} else if (packPush == 0) {
 					myFeaturedParser = new FeaturedParser();
 					xr.setContentHandler(myFeaturedParser);
 				}
