@@ -87,7 +87,7 @@ public class ChannelPackDetailsNew extends Activity {
 		mProg = new ProgressDialog(ChannelPackDetailsNew.this);
 		mProg.setMessage("Please wait....");
 		
-		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", 0); // 0 - for private mode
+		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone1 = mySharedPre.getString("mobile_number",null);
 
@@ -133,7 +133,7 @@ public class ChannelPackDetailsNew extends Activity {
 			price = Integer.parseInt(UserVariables.packVect.get(CommonData.selectedPosition).price);
 		}
 
-		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		
 		CtegMovieActivity.ctegMovie=1;

@@ -61,7 +61,7 @@ public class DashBoard1 extends Activity {
 		tracker = EasyTracker.getTracker();
 
 		mySharedPre = this.getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 
 		CommonData.chTrack = 0;

@@ -129,14 +129,14 @@ public class FeaturedChannelGCM extends Activity {
 		      StrictMode.setThreadPolicy(policy);
 		  }
 
-		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl",0);
+		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl",MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		mProg.setMessage("Please wait...");
 		
 		gvFeaturedChannels = (GridView)findViewById(R.id.gvFeatured);
 		mProg.setCancelable(false);
-		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl",0);
+		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl",MODE_PRIVATE);
 		editor = mySharedPre.edit();
 
 		network= new NetWork_Checking(FeaturedChannelGCM.this);
@@ -172,7 +172,7 @@ public class FeaturedChannelGCM extends Activity {
 				protected void onPreExecute() 
 				{
 					super.onPreExecute();
-					mProgressDialog.setProgressStyle(0);
+					mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					StringBuilder Strbuilder=new StringBuilder();
 					Strbuilder.append("Loading.... ");
 					mProgressDialog.setMessage(Strbuilder);
@@ -208,7 +208,7 @@ public class FeaturedChannelGCM extends Activity {
 								gvFeaturedChannels.setTextFilterEnabled(true);
 							}
 							else
-								Toast.makeText(getApplicationContext(), "No Data Available.", 1).show();
+								Toast.makeText(getApplicationContext(), "No Data Available.", Toast.LENGTH_LONG).show();
 						}
 						catch(Exception e)
 						{
@@ -226,7 +226,7 @@ public class FeaturedChannelGCM extends Activity {
 		else
 		{
 			mProg.dismiss();
-			Toast.makeText(FeaturedChannelGCM.this, "Some problem in network, please try again later.",1).show();
+			Toast.makeText(FeaturedChannelGCM.this, "Some problem in network, please try again later.",Toast.LENGTH_LONG).show();
 		}	
 
 	}
@@ -387,12 +387,12 @@ public class FeaturedChannelGCM extends Activity {
 			     							if(UserVariables.subsVect !=null){
 
 					                        	 if(UserVariables.subsVect.get(0).status.contains("Sucess")){
-											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,1).show();
+											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,Toast.LENGTH_LONG).show();
 											     	 onPurchaseCompleted();
 					                        	 }
 
 			     							}else{
-			     								Toast.makeText(FeaturedChannelGCM.this, "Pack Already purchased",1).show();
+			     								Toast.makeText(FeaturedChannelGCM.this, "Pack Already purchased",Toast.LENGTH_LONG).show();
 			     							}
 			     						}
 			     					});
@@ -404,12 +404,12 @@ public class FeaturedChannelGCM extends Activity {
 			     							if(UserVariables.subsVect !=null){
 
 					                        	 if(UserVariables.subsVect.get(0).status.contains("Sucess")){
-											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,1).show();
+											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,Toast.LENGTH_LONG).show();
 											     	 onPurchaseCompleted();
 					                        	 }
 
 			     							}else{
-			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",1).show();
+			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",Toast.LENGTH_LONG).show();
 			     							}
 			     						}
 			     					});
@@ -461,12 +461,12 @@ public class FeaturedChannelGCM extends Activity {
 			     							if(UserVariables.subsVect !=null){
 
 					                        	 if(UserVariables.subsVect.get(0).status.contains("Sucess")){
-											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,1).show();
+											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,Toast.LENGTH_LONG).show();
 											     	 onPurchaseCompleted();
 					                        	 }
 
 			     							}else{
-			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",1).show();
+			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",Toast.LENGTH_LONG).show();
 			     							}
 			     						}
 			     					});
@@ -479,12 +479,12 @@ public class FeaturedChannelGCM extends Activity {
 			     							if(UserVariables.subsVect !=null){
 
 					                        	 if(UserVariables.subsVect.get(0).status.contains("Sucess")){
-											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,1).show();
+											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,Toast.LENGTH_LONG).show();
 											     	 onPurchaseCompleted();
 					                        	 }
 
 			     							}else{
-			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",1).show();
+			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",Toast.LENGTH_LONG).show();
 			     							}
 			     						}
 			     					});
@@ -533,12 +533,12 @@ public class FeaturedChannelGCM extends Activity {
 			     							if(UserVariables.subsVect !=null){
 
 					                        	 if(UserVariables.subsVect.get(0).status.contains("Sucess")){
-											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,1).show();
+											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,Toast.LENGTH_LONG).show();
 											     	 onPurchaseCompleted();
 					                        	 }
 
 			     							}else{
-			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",1).show();
+			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",Toast.LENGTH_LONG).show();
 			     							}
 			     						}
 			     					});
@@ -550,12 +550,12 @@ public class FeaturedChannelGCM extends Activity {
 			     							if(UserVariables.subsVect !=null){
 
 					                        	 if(UserVariables.subsVect.get(0).status.contains("Sucess")){
-											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,1).show();
+											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,Toast.LENGTH_LONG).show();
 											     	 onPurchaseCompleted();
 					                        	 }
 
 			     							}else{
-			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",1).show();
+			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",Toast.LENGTH_LONG).show();
 			     							}
 			     						}
 			     					});

@@ -170,7 +170,7 @@ public class FeaturedChannelNew extends Activity {
 				protected void onPreExecute() {
 					super.onPreExecute();
 
-					mProgressDialog.setProgressStyle(0);
+					mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					mProgressDialog.setMessage("Loading.... ");
 					System.out.println("pre.........");
 

@@ -75,7 +75,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onRegistered(Context context, String registrationId) {
 
 		mySharedPre = context.getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		Log.i(TAG, "Device registered: regId = " + registrationId);
 		editor.putString("regId", registrationId);
@@ -134,7 +134,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	private void generateNotification(Context context, String message) {
 		mySharedPre = context.getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		UserVariables.gcm = 1;
 		int icon = R.drawable.bsnl_icon;

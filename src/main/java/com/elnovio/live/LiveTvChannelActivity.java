@@ -98,7 +98,7 @@ public class LiveTvChannelActivity extends Activity {
 
 		mProg = new ProgressDialog(LiveTvChannelActivity.this);
 		mProg.setMessage("Please wait...");
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()

@@ -87,7 +87,7 @@ public class OtpDialog extends Activity{
 		    StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 			}
-		mySharedPre=getApplicationContext().getSharedPreferences("bsnl",0);
+		mySharedPre=getApplicationContext().getSharedPreferences("bsnl",MODE_PRIVATE);
 		editor=mySharedPre.edit();
 		CommonData.offr = 0;	// a new user until checkUser says otherwise
 		

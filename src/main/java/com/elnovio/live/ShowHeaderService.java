@@ -40,7 +40,7 @@ public class ShowHeaderService {
 		ShowHeaderService.deleteCache(activity);
 		new PostData(activity);
 		mySharedPre = activity.getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		def = (String) tab;
 
@@ -270,7 +270,7 @@ public class ShowHeaderService {
 
 					if (flag) {
 
-						activity.findViewById(R.id.titleview4).setVisibility(0);
+						activity.findViewById(R.id.titleview4).setVisibility(View.VISIBLE);
 
 						flag = false;
 					

@@ -17,7 +17,7 @@ public class SplashScreen extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.splashscreen);
-		mySharedPre = getSharedPreferences("bsnl", 0);
+		mySharedPre = getSharedPreferences("bsnl", MODE_PRIVATE);
 		// the CDS category ids that ShowHeaderService hands to the video and music screens
 		Editor editor = mySharedPre.edit();
 		editor.putString("VCat", "13199");

@@ -43,7 +43,7 @@ public class UnsubscribeActivity extends Activity {
 		inflator = getLayoutInflater();
 		imgLoader = new ImageLoader(UnsubscribeActivity.this);
 		psData = new PostData(UnsubscribeActivity.this);
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 
 		llSubLayout = (LinearLayout) inflator.inflate(
