@@ -248,13 +248,13 @@ public class VarifiOtp extends Activity implements View.OnClickListener{
 		// while developing the app, then uncomment it when it's ready.
 		GCMRegistrar.checkManifest(this);
 		registerReceiver(mHandleMessageReceiver, new IntentFilter(
-				"com.elnovio.live.DISPLAY_MESSAGE"));
+				CommonUtilities.DISPLAY_MESSAGE_ACTION));
 		final String regId = GCMRegistrar.getRegistrationId(this);
 		System.out.println("Reg Id is heere "+regId);
 			
 		if (regId.equals("")) {
 			// No registration id yet; ask GCM for one.
-			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
+			GCMRegistrar.register(this, CommonUtilities.SENDER_ID);
 		} else {
 			// Device is already registered on GCM, check server.
 			if (GCMRegistrar.isRegisteredOnServer(this)) {
