@@ -109,7 +109,7 @@ public class FeaturedChannelGCM extends Activity {
 		first_tab.setBackgroundResource(R.drawable.featuredchannels_hover);
 	
 		context=this;
-		inflator = (LayoutInflater) getLayoutInflater();
+		inflator = getLayoutInflater();
 		llMainLayout =   (LinearLayout) findViewById(R.id.llMainnew);
 		llSubLayout = (LinearLayout) inflator.inflate(R.layout.featured_layoutgc, null);
 		llMainLayout.addView(llSubLayout);

@@ -42,7 +42,7 @@ public class ShowHeaderService {
 		mySharedPre = activity.getApplicationContext().getSharedPreferences(
 				"bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
-		def = (String) tab;
+		def = tab;
 
 		System.out.println(def + " mmm,nnnn " + tab);
 
