@@ -36,9 +36,9 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 	SharedPreferences mySharedPre;
 	SharedPreferences.Editor editor;
 	String msg;
-	private static final int ID_ADD = 1;
-	private static final int ID_ACCEPT = 2;
-	private static final int ID_UPLOAD = 3;
+	private static final int ID_ONE_DAY = 1;
+	private static final int ID_SEVEN_DAYS = 2;
+	private static final int ID_THIRTY_DAYS = 3;
 	PostData post;
 	public int price, pos;
 	ProgressDialog prog;
@@ -90,18 +90,18 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 		holder.Pname.setText(UserVariables.featuredChannel.get(position).ch_name);
 
 		row.setTag(holder);
-		ActionItem addItem = new ActionItem(ID_ADD, "1 Day in 2 Rs.",
+		ActionItem oneDayItem = new ActionItem(ID_ONE_DAY, "1 Day in 2 Rs.",
 				curr_activity.getResources().getDrawable(R.drawable.subscribe));
-		ActionItem acceptItem = new ActionItem(ID_ACCEPT,
+		ActionItem sevenDaysItem = new ActionItem(ID_SEVEN_DAYS,
 				"7 Days in 10 Rs.", curr_activity.getResources().getDrawable(
 						R.drawable.subscribe));
-		ActionItem uploadItem = new ActionItem(ID_UPLOAD, "30 Days in 29 Rs.",
+		ActionItem thirtyDaysItem = new ActionItem(ID_THIRTY_DAYS, "30 Days in 29 Rs.",
 				curr_activity.getResources().getDrawable(R.drawable.subscribe));
-		uploadItem.setSticky(true);
+		thirtyDaysItem.setSticky(true);
 		final QuickAction mQuickAction = new QuickAction(curr_activity);
-		mQuickAction.addActionItem(addItem);
-		mQuickAction.addActionItem(acceptItem);
-		mQuickAction.addActionItem(uploadItem);
+		mQuickAction.addActionItem(oneDayItem);
+		mQuickAction.addActionItem(sevenDaysItem);
+		mQuickAction.addActionItem(thirtyDaysItem);
 
 		final String phone1 = UserVariables.phone;
 
@@ -166,7 +166,7 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 																				.get(position).ch_name,
 																1L);
 												source.getActionItem(pos);
-												if (actionId == ID_ADD) {
+												if (actionId == ID_ONE_DAY) {
 													price = 2;
 													Thread th_New = new Thread(
 															new Runnable() {
@@ -272,7 +272,7 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 
 												}
 
-												if (actionId == ID_ACCEPT) {
+												if (actionId == ID_SEVEN_DAYS) {
 													price = 20;
 													Thread th_New = new Thread(
 															new Runnable() {
@@ -382,7 +382,7 @@ public class FeaturedChannelAdapter extends ArrayAdapter<FeaturedChannelInfo> {
 
 												}
 
-												if (actionId == ID_UPLOAD) {
+												if (actionId == ID_THIRTY_DAYS) {
 													price = 30;
 													Thread th_New = new Thread(
 															new Runnable() {

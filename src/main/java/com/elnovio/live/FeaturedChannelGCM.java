@@ -64,10 +64,10 @@ import org.xml.sax.XMLReader;
 
 public class FeaturedChannelGCM extends Activity {
 	AsyncTask<Void, Void, Void> aTask;
-	private static final int ID_ADD = 1;
-	private static final int ID_ACCEPT = 2;
+	private static final int ID_ONE_DAY = 1;
+	private static final int ID_SEVEN_DAYS = 2;
 
-	private static final int ID_UPLOAD = 3;
+	private static final int ID_THIRTY_DAYS = 3;
 	LinearLayout llSubLayout, llMainLayout;
 	String key = "YOUR_FLURRY_API_KEY";
 	private Context context = null;

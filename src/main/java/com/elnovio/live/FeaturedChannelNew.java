@@ -78,9 +78,9 @@ public class FeaturedChannelNew extends Activity {
 	private SAXParser sp;
 	private SAXParserFactory spf;
 	private XMLReader xr;
-	private static final int ID_ADD = 1;
-	private static final int ID_ACCEPT = 2;
-	private static final int ID_UPLOAD = 3;
+	private static final int ID_ONE_DAY = 1;
+	private static final int ID_SEVEN_DAYS = 2;
+	private static final int ID_THIRTY_DAYS = 3;
 	SharedPreferences mySharedPre;
 	SharedPreferences.Editor editor;
 	public String phone;
@@ -356,26 +356,26 @@ public class FeaturedChannelNew extends Activity {
 			imgLoader.DisplayImage(UserVariables.featuredChannel.get(position)
 					.ico_url.trim().replace(" ", "%20"), iv);
 
-			final ActionItem addItem = new ActionItem(ID_ADD,
+			final ActionItem oneDayItem = new ActionItem(ID_ONE_DAY,
 					"1 Day in 2 Rs.", getResources().getDrawable(
 							R.drawable.subscribe));
 
-			final ActionItem acceptItem = new ActionItem(ID_ACCEPT,
+			final ActionItem sevenDaysItem = new ActionItem(ID_SEVEN_DAYS,
 					"7 Days in 10 Rs.", getResources().getDrawable(
 							R.drawable.subscribe));
 
-			final ActionItem uploadItem = new ActionItem(ID_UPLOAD,
+			final ActionItem thirtyDaysItem = new ActionItem(ID_THIRTY_DAYS,
 					"30 Days in 29 Rs.", getResources().getDrawable(
 							R.drawable.subscribe));
 
-			uploadItem.setSticky(true);
+			thirtyDaysItem.setSticky(true);
 
 			final QuickAction mQuickAction = new QuickAction(
 					FeaturedChannelNew.this);
 
-			mQuickAction.addActionItem(addItem);
-			mQuickAction.addActionItem(acceptItem);
-			mQuickAction.addActionItem(uploadItem);
+			mQuickAction.addActionItem(oneDayItem);
+			mQuickAction.addActionItem(sevenDaysItem);
+			mQuickAction.addActionItem(thirtyDaysItem);
 
 			final String phone = UserVariables.phone;
 
