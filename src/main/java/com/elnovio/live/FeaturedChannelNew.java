@@ -452,7 +452,7 @@ public class FeaturedChannelNew extends Activity {
 													ActionItem actionItem = quickAction
 															.getActionItem(pos);
 
-													if (actionId == 1) {
+													if (actionId == ID_ONE_DAY) {
 														price = 2;
 														Thread thNew = new Thread(
 																new Runnable() {
@@ -550,7 +550,7 @@ public class FeaturedChannelNew extends Activity {
 
 														thNew.start();
 													}
-													if (actionId == 2) {
+													if (actionId == ID_SEVEN_DAYS) {
 														price = 20;
 														Thread thNew = new Thread(
 																new Runnable() {
@@ -647,7 +647,7 @@ public class FeaturedChannelNew extends Activity {
 																});
 														thNew.start();
 													}
-													if (actionId == 3) {
+													if (actionId == ID_THIRTY_DAYS) {
 														price = 30;
 														Thread thNew = new Thread(
 																new Runnable() {
