@@ -102,11 +102,11 @@ public class FeaturedChannelGCM extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dashbord_new);
 	
-		Button music = (Button) findViewById(R.id.live_tv);
-		Button first_tab = (Button) findViewById(R.id.btnFeaturedChannels);
+		Button live_tv = (Button) findViewById(R.id.live_tv);
+		Button featured_channel = (Button) findViewById(R.id.btnFeaturedChannels);
 		
-		music.setBackgroundResource(R.drawable.livetv_hover);
-		first_tab.setBackgroundResource(R.drawable.featuredchannels_hover);
+		live_tv.setBackgroundResource(R.drawable.livetv_hover);
+		featured_channel.setBackgroundResource(R.drawable.featuredchannels_hover);
 	
 		context=this;
 		inflator = getLayoutInflater();

@@ -96,10 +96,10 @@ public class FeaturedChannelNew extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dashbord_new);
 
-		Button music = (Button) findViewById(R.id.live_tv);
-		Button first_tab = (Button) findViewById(R.id.btnFeaturedChannels);
-		music.setBackgroundResource(R.drawable.livetv_hover);
-		first_tab.setBackgroundResource(R.drawable.featuredchannels_hover);
+		Button live_tv = (Button) findViewById(R.id.live_tv);
+		Button featured_channel = (Button) findViewById(R.id.btnFeaturedChannels);
+		live_tv.setBackgroundResource(R.drawable.livetv_hover);
+		featured_channel.setBackgroundResource(R.drawable.featuredchannels_hover);
 
 		context = this;
 		inflator = getLayoutInflater();
@@ -320,9 +320,9 @@ public class FeaturedChannelNew extends Activity {
 	public class ImageAdapter extends BaseAdapter {
 		String msg;
 
-		public ImageAdapter(Vector data2) {
+		public ImageAdapter(Vector data) {
 
-			UserVariables.featuredChannel = data2;
+			UserVariables.featuredChannel = data;
 		}
 
 		@Override
