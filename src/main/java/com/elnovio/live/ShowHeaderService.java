@@ -51,17 +51,17 @@ public class ShowHeaderService {
 		array_spinner[0] = "Music";
 		array_spinner[1] = "Video";
 
-		final Spinner s = (Spinner) myView.findViewById(R.id.spinner);
+		final Spinner spinner = (Spinner) myView.findViewById(R.id.spinner);
 		final Button search_item = (Button) myView.findViewById(R.id.seach);
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(activity,
 				android.R.layout.simple_spinner_item, array_spinner);
 
-		s.setAdapter(adapter);
+		spinner.setAdapter(adapter);
 
-		final EditText et = (EditText) myView.findViewById(R.id.searchBox);
+		final EditText searchBox = (EditText) myView.findViewById(R.id.searchBox);
 
-		final String Text = s.getSelectedItem().toString();
+		final String spinnerText = spinner.getSelectedItem().toString();
 
 		try {
 
@@ -149,18 +149,18 @@ public class ShowHeaderService {
 				@Override
 				public void onClick(View v) {
 
-					System.out.println("Spiner text " + Text
+					System.out.println("Spiner text " + spinnerText
 							+ " and edit text Querry "
-							+ et.getText().toString());
+							+ searchBox.getText().toString());
 
 					Intent intent = new Intent(context,
 							MySearchActivity.class);
 
 					Bundle b = new Bundle();
 
-					b.putString("Parent", s.getSelectedItem().toString());
+					b.putString("Parent", spinner.getSelectedItem().toString());
 
-					b.putString("Querry", et.getText().toString());
+					b.putString("Querry", searchBox.getText().toString());
 
 					intent.putExtras(b);
 
