@@ -118,7 +118,7 @@ public class LiveTvChannelActivity extends Activity {
 		NetworkInfo mWifi = connManager
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		TelephonyManager telemamanger = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 		if (network.netstatus ) {
 			try {
@@ -216,20 +216,20 @@ public class LiveTvChannelActivity extends Activity {
 		}
 		listvw.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
 				if (OtpDialog.msisdn != null && OtpDialog.msisdn.length() == 10) {
 					Intent intent = new Intent(LiveTvChannelActivity.this,
 							ConfirmOtp.class);
-					pname = UserVariables.packVect.get(arg2).packName;
-					val = UserVariables.packVect.get(arg2).validity;
-					price = UserVariables.packVect.get(arg2).price;
-					packId = UserVariables.packVect.get(arg2).Id;
-					desc = UserVariables.packVect.get(arg2).discription;
+					pname = UserVariables.packVect.get(position).packName;
+					val = UserVariables.packVect.get(position).validity;
+					price = UserVariables.packVect.get(position).price;
+					packId = UserVariables.packVect.get(position).Id;
+					desc = UserVariables.packVect.get(position).discription;
 
-					System.out.println(UserVariables.packVect.get(arg2).packName
-							+ " p,pr,val " + UserVariables.packVect.get(arg2).price
-							+ " pos " + arg2);
+					System.out.println(UserVariables.packVect.get(position).packName
+							+ " p,pr,val " + UserVariables.packVect.get(position).price
+							+ " pos " + position);
 
 					editor.putString("packname", pname);
 					editor.putString("price", price);
@@ -278,15 +278,15 @@ public class LiveTvChannelActivity extends Activity {
 
 					Intent intent = new Intent(LiveTvChannelActivity.this,
 							VarifiOtp.class);
-					pname = UserVariables.packVect.get(arg2).packName;
-					val = UserVariables.packVect.get(arg2).validity;
-					price = UserVariables.packVect.get(arg2).price;
-					packId = UserVariables.packVect.get(arg2).Id;
-					desc = UserVariables.packVect.get(arg2).discription;
+					pname = UserVariables.packVect.get(position).packName;
+					val = UserVariables.packVect.get(position).validity;
+					price = UserVariables.packVect.get(position).price;
+					packId = UserVariables.packVect.get(position).Id;
+					desc = UserVariables.packVect.get(position).discription;
 
-					System.out.println(UserVariables.packVect.get(arg2).packName
-							+ " p,pr,val " + UserVariables.packVect.get(arg2).price
-							+ " pos " + arg2);
+					System.out.println(UserVariables.packVect.get(position).packName
+							+ " p,pr,val " + UserVariables.packVect.get(position).price
+							+ " pos " + position);
 
 					editor.putString("packname", pname);
 					editor.putString("price", price);
@@ -306,12 +306,12 @@ public class LiveTvChannelActivity extends Activity {
 		String msisdn = "91" + mySharedPre.getString("mobile_number", null);
 		System.out.println("MSISDN " + msisdn);
 		HttpClient client;
-		HttpPost post1;
+		HttpPost httpPost;
 		HttpResponse responseObject;
 		System.out.println("hello line1");
 		try {
 			client = new DefaultHttpClient();
-			post1 = new HttpPost(
+			httpPost = new HttpPost(
 					CommonData.url("http://tvpacks.example:9080/api/showPackNewUser"));
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -319,8 +319,8 @@ public class LiveTvChannelActivity extends Activity {
 			nameValuePairs.add(new BasicNameValuePair("msisdn", msisdn));
 			nameValuePairs.add(new BasicNameValuePair("ver", ver));
 
-			post1.setEntity(new UrlEncodedFormEntity(nameValuePairs));
-			responseObject = client.execute(post1);
+			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			responseObject = client.execute(httpPost);
 			HttpEntity resEntityGet = responseObject.getEntity();
 
 			System.out.println("res ennty get " + resEntityGet);
@@ -385,7 +385,7 @@ public class LiveTvChannelActivity extends Activity {
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			DefaultHttpClient client = new DefaultHttpClient(httpParameters);
 
-			HttpPost post1 = new HttpPost(
+			HttpPost httpPost = new HttpPost(
 					CommonData.url("http://tvpacks.example/api/GenerateOTP"));
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
@@ -397,10 +397,10 @@ public class LiveTvChannelActivity extends Activity {
 
 			UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(
 					nameValuePairs, "UTF-8");
-			post1.setEntity(formEntity);
+			httpPost.setEntity(formEntity);
 			// executing Post request to get response from server
 			BasicHttpResponse response = (BasicHttpResponse) client
-					.execute(post1);
+					.execute(httpPost);
 			BufferedReader in = new BufferedReader(new InputStreamReader(
 					response.getEntity().getContent()));
 			StringBuffer sb = new StringBuffer("");
