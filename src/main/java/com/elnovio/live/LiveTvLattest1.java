@@ -219,7 +219,7 @@ public class LiveTvLattest1 extends Activity {
 		show_header.setView(this, context, currentView, true, true, false, def);
 	}
 
-	public void login_Cds(final String Mobile) {
+	public void login_Cds(final String mobile) {
 
 		UserVariables.user_login_vect = new Vector();
 
@@ -229,7 +229,7 @@ public class LiveTvLattest1 extends Activity {
 			public void run() {
 
 				System.out.println("Login 1");
-				post.login_cds(Mobile);
+				post.login_cds(mobile);
 				System.out.println("Login 2");
 
 				if (UserVariables.user_login_vect != null) {
@@ -272,7 +272,7 @@ public class LiveTvLattest1 extends Activity {
 
 		try {
 			myClient = new DefaultHttpClient();
-			HttpPost myConnforget = new HttpPost(
+			HttpPost httpPost = new HttpPost(
 					CommonData.url("http://tvservice.example/bsnlapi/GetAllPackageNew"));
 
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
@@ -280,9 +280,9 @@ public class LiveTvLattest1 extends Activity {
 			nameValuePairs.add(new BasicNameValuePair("msisdn", msisdn));
 			nameValuePairs.add(new BasicNameValuePair("ver", ver));
 
-			myConnforget.setEntity(new UrlEncodedFormEntity(nameValuePairs));
+			httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 			HttpResponse myResponse;
-			myResponse = myClient.execute(myConnforget);
+			myResponse = myClient.execute(httpPost);
 			HttpEntity resEntityGet = myResponse.getEntity();
 
 			InputSource insrc = new InputSource(new InputStreamReader(
