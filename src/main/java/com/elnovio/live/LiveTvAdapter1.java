@@ -70,7 +70,7 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 		holder.img = (ImageView) row.findViewById(R.id.list_image1);
 		holder.img1 = (ImageView) row.findViewById(R.id.list_image11);
 		holder.img2 = (ImageView) row.findViewById(R.id.list_image21);
-		holder.img3 = (TextView) row.findViewById(R.id.price11);
+		holder.priceText = (TextView) row.findViewById(R.id.price11);
 		holder.Pname = (TextView) row.findViewById(R.id.packname1);
 
 		try {
@@ -84,7 +84,7 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 					.trim().replace(" ", "%20"), holder.img2);
 
 			holder.Pname.setText(packs.get(position).packName);
-			holder.img3
+			holder.priceText
 					.setText("Rs. " + packs.get(position).price);
 
 			System.out.println("Pack name"
@@ -101,7 +101,7 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 		price = Integer.parseInt(packs.get(position).price);
 
 		String phone = UserVariables.phone;
-		holder.img3.setOnClickListener(new View.OnClickListener() {
+		holder.priceText.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -323,7 +323,7 @@ public class LiveTvAdapter1 extends ArrayAdapter<PackageInfo> {
 
 	static class CategoryHolder {
 		ImageView img, img1, img2;
-		TextView img3;
+		TextView priceText;
 		TextView Pname;
 		TextView Price, Val;
 
