@@ -164,7 +164,7 @@ public class ChannelPackDetailsNew extends Activity {
 
 		// Getting phone info
 
-		TelephonyManager systemService = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
 
 		// subscribe button is clicked
 		tvSubscribe.setOnClickListener(new View.OnClickListener() {
