@@ -40,7 +40,7 @@ public class SimpleSmsReciever extends BroadcastReceiver {
 	public static int OTP_SIZE = 6;
 	public static String hexStr = "";
 
-	public static String Mobiles = null;
+	public static String mobile = null;
 
 	public static String hexs = null;
 	public static String OTP = null;
@@ -50,14 +50,14 @@ public class SimpleSmsReciever extends BroadcastReceiver {
 		System.out.println("one ");
 	}
 
-	public SimpleSmsReciever(String Mobile, String hex, Context ctx) {
+	public SimpleSmsReciever(String number, String hex, Context ctx) {
 		System.out.println("in the ssr...........");
-		Mobiles = Mobile;
+		mobile = number;
 		hexs = hex;
 		context = ctx;
 		OTP_SIZE = 6;	// a new registration: no OTP SMS yet
 
-		System.out.println("mobile " + Mobile + " hesx " + hex);
+		System.out.println("mobile " + number + " hesx " + hex);
 
 		System.out.println("one two three");
 		// after 30 s without an SMS from an OTP sender, open the manual OTP dialog
@@ -90,12 +90,12 @@ public class SimpleSmsReciever extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		System.out.println("in on recieve.........");
-		Bundle pudsBundle = intent.getExtras();
+		Bundle extras = intent.getExtras();
 		this.context = context;
-		Object[] pdus = (Object[]) pudsBundle.get("pdus");
-		SmsMessage messages = SmsMessage.createFromPdu((byte[]) pdus[0]);
-		String address = messages.getDisplayOriginatingAddress();
-		String body = messages.getDisplayMessageBody();
+		Object[] pdus = (Object[]) extras.get("pdus");
+		SmsMessage message = SmsMessage.createFromPdu((byte[]) pdus[0]);
+		String address = message.getDisplayOriginatingAddress();
+		String body = message.getDisplayMessageBody();
 
 		System.out.println(address + "address anf body " + body);
 
@@ -104,13 +104,13 @@ public class SimpleSmsReciever extends BroadcastReceiver {
 
 			// marks that an SMS arrived from an OTP sender, so the delayed OTP dialog is skipped
 			OTP_SIZE = 7;
-			Log.i(TAG, messages.getDisplayOriginatingAddress());
-			Log.i(TAG, messages.getMessageBody());
-			OTP = messages.getMessageBody().trim();
+			Log.i(TAG, message.getDisplayOriginatingAddress());
+			Log.i(TAG, message.getMessageBody());
+			OTP = message.getMessageBody().trim();
 
 			ArrayList mayBe_OTP = getMayBe_OTP(body);
 
-			System.out.println("SimpleSmsReciever Mobile  other :  " + Mobiles
+			System.out.println("SimpleSmsReciever Mobile  other :  " + mobile
 					+ " hexs " + hexs);
 
 			try {
