@@ -76,10 +76,10 @@ public class SubscribeSuccessfull extends Activity {
 
 		connection_manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-		TelephonyManager tem1 = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		System.out.println(">>>>>>>>Operatorrrrrrrrrrr is "
-				+ tem1.getSimOperatorName());
-		Log.i("the operator is", tem1.getSimOperatorName() + "");
+				+ telephonyManager.getSimOperatorName());
+		Log.i("the operator is", telephonyManager.getSimOperatorName() + "");
 
 		if (network.netstatus) {
 			// A null subsVect is taken to mean the pack was already bought, and no status is
