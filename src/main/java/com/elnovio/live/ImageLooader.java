@@ -10,7 +10,7 @@ import java.net.URL;
 // Synchronous URL-to-Bitmap fetch (Movie_Details calls it inside a try).
 public class ImageLooader {
 
-	public Bitmap drwaable(String url) throws IOException {
+	public Bitmap loadBitmap(String url) throws IOException {
 		InputStream in = new URL(url).openConnection().getInputStream();
 		try {
 			return BitmapFactory.decodeStream(in);

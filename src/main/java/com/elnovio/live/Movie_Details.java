@@ -372,7 +372,7 @@ String def="movie";
 			tv.setText(UserVariables.moviepack_vect.get(position).movie_Name);
 			if (UserVariables.moviepack_vect.size() <= 10) {
 				try {
-					imageview.setImageBitmap(imgLooder.drwaable(UserVariables.moviepack_vect.get(position).Icon_Url.trim().replace(" ", "%20")));
+					imageview.setImageBitmap(imgLooder.loadBitmap(UserVariables.moviepack_vect.get(position).Icon_Url.trim().replace(" ", "%20")));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
