@@ -245,8 +245,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 							.toLowerCase().contains("video"))) {
 				System.out.println("in video tv");
 				try {
-					String s = ID;
-					if (s.contains("-")) {
+					if (ID.contains("-")) {
 						postContentInfo(ID,mySharedPre.getString("Auth_Key", null));
 						System.out.println("name to bata ::"
 								+ UserVariables.my_vids_detail.get(0).name);
