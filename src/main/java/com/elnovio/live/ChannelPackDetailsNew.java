@@ -428,11 +428,11 @@ public class ChannelPackDetailsNew extends Activity {
 			if (UserVariables.channelVect.size()<=10) {
 
 
-				String str = UserVariables.channelVect
+				String iconUrl = UserVariables.channelVect
 						.get(position).chhanel_iconurl.trim().replace(" ", "%20");
 
 				try {
-					URL url = new URL(str);
+					URL url = new URL(iconUrl);
 					loadImage(url, imageview);
 				} catch (MalformedURLException e) {
 					EasyTracker.getTracker().sendEvent(

@@ -76,9 +76,9 @@ public class Help_Activity extends Activity {
 			System.out.println("hehehe" + post.getURI());
 			post.setEntity(ent);
 
-			Header[] hth = post.getAllHeaders();
-			System.out.println("hi1" + hth);
-			for (int i = 0; i < hth.length; i++) {
+			Header[] headers = post.getAllHeaders();
+			System.out.println("hi1" + headers);
+			for (int i = 0; i < headers.length; i++) {
 				System.out.println("hi2 ");
 			}
 

@@ -255,8 +255,8 @@ public class OtpDialog extends Activity{
         	
         	else
 			{
-				int le= msisdn.trim().length();
-				if(le>10 && le < 13 )
+				int length= msisdn.trim().length();
+				if(length>10 && length < 13 )
 				{
 					msisdn=msisdn.substring(2);
 				}
