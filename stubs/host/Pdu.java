@@ -21,10 +21,10 @@ public class Pdu {
 			for (int i = 0; i < d.length(); i += 2)
 				out.write((i + 1 < d.length() ? d.charAt(i + 1) - '0' : 0xF) << 4 | (d.charAt(i) - '0'));
 		} else {
-			byte[] a = pack(from);
+			byte[] sender = pack(from);
 			out.write((from.length() * 7 + 3) / 4);
 			out.write(0xD0); // alphanumeric
-			out.write(a, 0, a.length);
+			out.write(sender, 0, sender.length);
 		}
 		out.write(0x00); // protocol id
 		out.write(0x00); // GSM 7-bit
