@@ -61,7 +61,7 @@ public class DashBoard1 extends Activity {
 		tracker = EasyTracker.getTracker();
 
 		mySharedPre = this.getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 
 		CommonData.chTrack = 0;
@@ -75,7 +75,7 @@ public class DashBoard1 extends Activity {
 		android.net.NetworkInfo wifi = connMgr
 				.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
-		TelephonyManager systemService = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 		if (network.netstatus) {
 

@@ -64,10 +64,10 @@ import org.xml.sax.XMLReader;
 
 public class FeaturedChannelGCM extends Activity {
 	AsyncTask<Void, Void, Void> aTask;
-	private static final int ID_ADD = 1;
-	private static final int ID_ACCEPT = 2;
+	private static final int ID_ONE_DAY = 1;
+	private static final int ID_SEVEN_DAYS = 2;
 
-	private static final int ID_UPLOAD = 3;
+	private static final int ID_THIRTY_DAYS = 3;
 	LinearLayout llSubLayout, llMainLayout;
 	String key = "YOUR_FLURRY_API_KEY";
 	private Context context = null;
@@ -102,14 +102,14 @@ public class FeaturedChannelGCM extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dashbord_new);
 	
-		Button music = (Button) findViewById(R.id.live_tv);
-		Button first_tab = (Button) findViewById(R.id.btnFeaturedChannels);
+		Button live_tv = (Button) findViewById(R.id.live_tv);
+		Button featured_channel = (Button) findViewById(R.id.btnFeaturedChannels);
 		
-		music.setBackgroundResource(R.drawable.livetv_hover);
-		first_tab.setBackgroundResource(R.drawable.featuredchannels_hover);
+		live_tv.setBackgroundResource(R.drawable.livetv_hover);
+		featured_channel.setBackgroundResource(R.drawable.featuredchannels_hover);
 	
 		context=this;
-		inflator = (LayoutInflater) getLayoutInflater();
+		inflator = getLayoutInflater();
 		llMainLayout =   (LinearLayout) findViewById(R.id.llMainnew);
 		llSubLayout = (LinearLayout) inflator.inflate(R.layout.featured_layoutgc, null);
 		llMainLayout.addView(llSubLayout);
@@ -129,14 +129,14 @@ public class FeaturedChannelGCM extends Activity {
 		      StrictMode.setThreadPolicy(policy);
 		  }
 
-		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl",0);
+		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl",MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		mProg.setMessage("Please wait...");
 		
 		gvFeaturedChannels = (GridView)findViewById(R.id.gvFeatured);
 		mProg.setCancelable(false);
-		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl",0);
+		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl",MODE_PRIVATE);
 		editor = mySharedPre.edit();
 
 		network= new NetWork_Checking(FeaturedChannelGCM.this);
@@ -172,7 +172,7 @@ public class FeaturedChannelGCM extends Activity {
 				protected void onPreExecute() 
 				{
 					super.onPreExecute();
-					mProgressDialog.setProgressStyle(0);
+					mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					StringBuilder Strbuilder=new StringBuilder();
 					Strbuilder.append("Loading.... ");
 					mProgressDialog.setMessage(Strbuilder);
@@ -208,7 +208,7 @@ public class FeaturedChannelGCM extends Activity {
 								gvFeaturedChannels.setTextFilterEnabled(true);
 							}
 							else
-								Toast.makeText(getApplicationContext(), "No Data Available.", 1).show();
+								Toast.makeText(getApplicationContext(), "No Data Available.", Toast.LENGTH_LONG).show();
 						}
 						catch(Exception e)
 						{
@@ -226,7 +226,7 @@ public class FeaturedChannelGCM extends Activity {
 		else
 		{
 			mProg.dismiss();
-			Toast.makeText(FeaturedChannelGCM.this, "Some problem in network, please try again later.",1).show();
+			Toast.makeText(FeaturedChannelGCM.this, "Some problem in network, please try again later.",Toast.LENGTH_LONG).show();
 		}	
 
 	}
@@ -387,12 +387,12 @@ public class FeaturedChannelGCM extends Activity {
 			     							if(UserVariables.subsVect !=null){
 
 					                        	 if(UserVariables.subsVect.get(0).status.contains("Sucess")){
-											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,1).show();
+											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,Toast.LENGTH_LONG).show();
 											     	 onPurchaseCompleted();
 					                        	 }
 
 			     							}else{
-			     								Toast.makeText(FeaturedChannelGCM.this, "Pack Already purchased",1).show();
+			     								Toast.makeText(FeaturedChannelGCM.this, "Pack Already purchased",Toast.LENGTH_LONG).show();
 			     							}
 			     						}
 			     					});
@@ -404,12 +404,12 @@ public class FeaturedChannelGCM extends Activity {
 			     							if(UserVariables.subsVect !=null){
 
 					                        	 if(UserVariables.subsVect.get(0).status.contains("Sucess")){
-											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,1).show();
+											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,Toast.LENGTH_LONG).show();
 											     	 onPurchaseCompleted();
 					                        	 }
 
 			     							}else{
-			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",1).show();
+			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",Toast.LENGTH_LONG).show();
 			     							}
 			     						}
 			     					});
@@ -461,12 +461,12 @@ public class FeaturedChannelGCM extends Activity {
 			     							if(UserVariables.subsVect !=null){
 
 					                        	 if(UserVariables.subsVect.get(0).status.contains("Sucess")){
-											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,1).show();
+											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,Toast.LENGTH_LONG).show();
 											     	 onPurchaseCompleted();
 					                        	 }
 
 			     							}else{
-			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",1).show();
+			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",Toast.LENGTH_LONG).show();
 			     							}
 			     						}
 			     					});
@@ -479,12 +479,12 @@ public class FeaturedChannelGCM extends Activity {
 			     							if(UserVariables.subsVect !=null){
 
 					                        	 if(UserVariables.subsVect.get(0).status.contains("Sucess")){
-											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,1).show();
+											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,Toast.LENGTH_LONG).show();
 											     	 onPurchaseCompleted();
 					                        	 }
 
 			     							}else{
-			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",1).show();
+			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",Toast.LENGTH_LONG).show();
 			     							}
 			     						}
 			     					});
@@ -533,12 +533,12 @@ public class FeaturedChannelGCM extends Activity {
 			     							if(UserVariables.subsVect !=null){
 
 					                        	 if(UserVariables.subsVect.get(0).status.contains("Sucess")){
-											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,1).show();
+											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,Toast.LENGTH_LONG).show();
 											     	 onPurchaseCompleted();
 					                        	 }
 
 			     							}else{
-			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",1).show();
+			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",Toast.LENGTH_LONG).show();
 			     							}
 			     						}
 			     					});
@@ -550,12 +550,12 @@ public class FeaturedChannelGCM extends Activity {
 			     							if(UserVariables.subsVect !=null){
 
 					                        	 if(UserVariables.subsVect.get(0).status.contains("Sucess")){
-											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,1).show();
+											     	  Toast.makeText(FeaturedChannelGCM.this, "Subscription Successfully Subscribed" ,Toast.LENGTH_LONG).show();
 											     	 onPurchaseCompleted();
 					                        	 }
 
 			     							}else{
-			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",1).show();
+			     								Toast.makeText(FeaturedChannelGCM.this, "Channel Already purchased",Toast.LENGTH_LONG).show();
 			     							}
 			     						}
 			     					});

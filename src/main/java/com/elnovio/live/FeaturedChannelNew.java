@@ -78,9 +78,9 @@ public class FeaturedChannelNew extends Activity {
 	private SAXParser sp;
 	private SAXParserFactory spf;
 	private XMLReader xr;
-	private static final int ID_ADD = 1;
-	private static final int ID_ACCEPT = 2;
-	private static final int ID_UPLOAD = 3;
+	private static final int ID_ONE_DAY = 1;
+	private static final int ID_SEVEN_DAYS = 2;
+	private static final int ID_THIRTY_DAYS = 3;
 	SharedPreferences mySharedPre;
 	SharedPreferences.Editor editor;
 	public String phone;
@@ -96,10 +96,10 @@ public class FeaturedChannelNew extends Activity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dashbord_new);
 
-		Button music = (Button) findViewById(R.id.live_tv);
-		Button first_tab = (Button) findViewById(R.id.btnFeaturedChannels);
-		music.setBackgroundResource(R.drawable.livetv_hover);
-		first_tab.setBackgroundResource(R.drawable.featuredchannels_hover);
+		Button live_tv = (Button) findViewById(R.id.live_tv);
+		Button featured_channel = (Button) findViewById(R.id.btnFeaturedChannels);
+		live_tv.setBackgroundResource(R.drawable.livetv_hover);
+		featured_channel.setBackgroundResource(R.drawable.featuredchannels_hover);
 
 		context = this;
 		inflator = getLayoutInflater();
@@ -170,7 +170,7 @@ public class FeaturedChannelNew extends Activity {
 				protected void onPreExecute() {
 					super.onPreExecute();
 
-					mProgressDialog.setProgressStyle(0);
+					mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					mProgressDialog.setMessage("Loading.... ");
 					System.out.println("pre.........");
 
@@ -320,9 +320,9 @@ public class FeaturedChannelNew extends Activity {
 	public class ImageAdapter extends BaseAdapter {
 		String msg;
 
-		public ImageAdapter(Vector data2) {
+		public ImageAdapter(Vector data) {
 
-			UserVariables.featuredChannel = data2;
+			UserVariables.featuredChannel = data;
 		}
 
 		@Override
@@ -356,26 +356,26 @@ public class FeaturedChannelNew extends Activity {
 			imgLoader.DisplayImage(UserVariables.featuredChannel.get(position)
 					.ico_url.trim().replace(" ", "%20"), iv);
 
-			final ActionItem addItem = new ActionItem(ID_ADD,
+			final ActionItem oneDayItem = new ActionItem(ID_ONE_DAY,
 					"1 Day in 2 Rs.", getResources().getDrawable(
 							R.drawable.subscribe));
 
-			final ActionItem acceptItem = new ActionItem(ID_ACCEPT,
+			final ActionItem sevenDaysItem = new ActionItem(ID_SEVEN_DAYS,
 					"7 Days in 10 Rs.", getResources().getDrawable(
 							R.drawable.subscribe));
 
-			final ActionItem uploadItem = new ActionItem(ID_UPLOAD,
+			final ActionItem thirtyDaysItem = new ActionItem(ID_THIRTY_DAYS,
 					"30 Days in 29 Rs.", getResources().getDrawable(
 							R.drawable.subscribe));
 
-			uploadItem.setSticky(true);
+			thirtyDaysItem.setSticky(true);
 
 			final QuickAction mQuickAction = new QuickAction(
 					FeaturedChannelNew.this);
 
-			mQuickAction.addActionItem(addItem);
-			mQuickAction.addActionItem(acceptItem);
-			mQuickAction.addActionItem(uploadItem);
+			mQuickAction.addActionItem(oneDayItem);
+			mQuickAction.addActionItem(sevenDaysItem);
+			mQuickAction.addActionItem(thirtyDaysItem);
 
 			final String phone = UserVariables.phone;
 
@@ -383,12 +383,12 @@ public class FeaturedChannelNew extends Activity {
 				msg = "ACT "
 						+ "HelloTV "
 						+ UserVariables.packVect
-								.get(CommonData.k).packName
+								.get(CommonData.selectedPosition).packName
 						+ UserVariables.packVect
-								.get(CommonData.k).discription
+								.get(CommonData.selectedPosition).discription
 						+ " -"
 						+ UserVariables.packVect
-								.get(CommonData.k).Id;
+								.get(CommonData.selectedPosition).Id;
 				System.out.println(msg);
 			} catch (Exception e1) {
 
@@ -452,7 +452,7 @@ public class FeaturedChannelNew extends Activity {
 													ActionItem actionItem = quickAction
 															.getActionItem(pos);
 
-													if (actionId == 1) {
+													if (actionId == ID_ONE_DAY) {
 														price = 2;
 														Thread thNew = new Thread(
 																new Runnable() {
@@ -550,7 +550,7 @@ public class FeaturedChannelNew extends Activity {
 
 														thNew.start();
 													}
-													if (actionId == 2) {
+													if (actionId == ID_SEVEN_DAYS) {
 														price = 20;
 														Thread thNew = new Thread(
 																new Runnable() {
@@ -647,7 +647,7 @@ public class FeaturedChannelNew extends Activity {
 																});
 														thNew.start();
 													}
-													if (actionId == 3) {
+													if (actionId == ID_THIRTY_DAYS) {
 														price = 30;
 														Thread thNew = new Thread(
 																new Runnable() {

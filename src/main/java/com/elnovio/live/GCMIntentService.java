@@ -58,13 +58,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private XMLReader xr;
 	Intent notificationIntent;
 	Activity activity;
-	public static int itpck;
+	public static int packPush;
 	Context context;
 	PostData psdata = new PostData(context);
 
 	public GCMIntentService() {
 
-		super("YOUR_GCM_SENDER_ID");
+		super(CommonUtilities.SENDER_ID);
 		System.out.println("GCM passed");
 	}
 
@@ -75,7 +75,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onRegistered(Context context, String registrationId) {
 
 		mySharedPre = context.getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		Log.i(TAG, "Device registered: regId = " + registrationId);
 		editor.putString("regId", registrationId);
@@ -134,7 +134,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 */
 	private void generateNotification(Context context, String message) {
 		mySharedPre = context.getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		UserVariables.gcm = 1;
 		int icon = R.drawable.bsnl_icon;
@@ -143,34 +143,34 @@ public class GCMIntentService extends GCMBaseIntentService {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(icon, message, when);
 		System.out.println("msge ::::::::" + message + "::::" + when);
-		String temp = message.trim().replace(" ", "%20");
-		String respo = getVideoShows(temp);
-		if (respo == null) {
-			respo = "";
+		String encodedMessage = message.trim().replace(" ", "%20");
+		String response = getPushAction(encodedMessage);
+		if (response == null) {
+			response = "";
 		}
-		int data = respo.indexOf("nData");
-		String data1 = data < 0 ? "" : respo.substring(data + 6);
-		String data2 = data1.replace("|", "@");
-		String[] data3 = data2.split("@");
-		System.out.println(":::::::" + data2);
+		int dataAt = response.indexOf("nData");
+		String dataText = dataAt < 0 ? "" : response.substring(dataAt + 6);
+		String fieldText = dataText.replace("|", "@");
+		String[] fields = fieldText.split("@");
+		System.out.println(":::::::" + fieldText);
 		String title = context.getString(R.string.app_name);
 		System.out.println("moblibe jkfhasf "
 				+ mySharedPre.getString("mobile_number", "Mo number"));
 		loginOnCDS("91"
 				+ mySharedPre.getString("mobile_number", "Mo number"));
-		if (data3 != null && data3.length > 2) {
-			ID = data3[2].replace("\n", "");
-			packItem = data3[1].replace("\n", "");
-			System.out.println(data3[0] + "," + data3[1] + "," + data3[2] + " ");
-			if (data3[0] != null
-					&& (data3[0].toLowerCase().contains("live") || data3[0]
+		if (fields != null && fields.length > 2) {
+			ID = fields[2].replace("\n", "");
+			packItem = fields[1].replace("\n", "");
+			System.out.println(fields[0] + "," + fields[1] + "," + fields[2] + " ");
+			if (fields[0] != null
+					&& (fields[0].toLowerCase().contains("live") || fields[0]
 							.toLowerCase().contains("live tv"))) {
 				System.out.println("in live tv ID " + ID);
 				if (packItem.contains("pack")) {
-					itpck = 1;
-					CommonData.k = 0;
+					packPush = 1;
+					CommonData.selectedPosition = 0;
 					MY_TV.my_tv = 0;
-					postPackInfo1();
+					postPushInfo();
 					getChannel(ID, context);
 					if (UserVariables.packVect == null) {
 						Intent notificationIntent = new Intent(context, MY_TV.class);
@@ -191,8 +191,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 								message, intent);
 					}
 				} else {
-					itpck = 0;
-					postPackInfo1();
+					packPush = 0;
+					postPushInfo();
 					if (UserVariables.featuredChannel == null) {
 						Intent notificationIntent = new Intent(context, MY_TV.class);
 						notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP
@@ -212,10 +212,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 								message, intent);
 					}
 				}
-			} else if (data3[0] != null
-					&& (data3[0].toLowerCase().contains("music"))) {
+			} else if (fields[0] != null
+					&& (fields[0].toLowerCase().contains("music"))) {
 				System.out.println("in musix tv");
-				postPackInfo2(mySharedPre.getString("D_offer", null), mySharedPre.getString("Auth_Key", null));
+				postOfferInfo(mySharedPre.getString("D_offer", null), mySharedPre.getString("Auth_Key", null));
 				System.out.println("is purchge equel to "+ UserVariables.my_vids_detail);
 				// no offer loaded (no D_offer pref, or the fetch failed): the music home, which loads the offer itself
 				if (UserVariables.my_vids_detail == null || UserVariables.my_vids_detail.isEmpty()
@@ -240,14 +240,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 					notification.setLatestEventInfo(context, title, message,
 							intent);
 				}
-			} else if (data3[0] != null
-					&& (data3[0].toLowerCase().contains("videos") || data3[0]
+			} else if (fields[0] != null
+					&& (fields[0].toLowerCase().contains("videos") || fields[0]
 							.toLowerCase().contains("video"))) {
 				System.out.println("in video tv");
 				try {
-					String s = ID;
-					if (s.contains("-")) {
-						postPackInfo11(ID,mySharedPre.getString("Auth_Key", null));
+					if (ID.contains("-")) {
+						postContentInfo(ID,mySharedPre.getString("Auth_Key", null));
 						System.out.println("name to bata ::"
 								+ UserVariables.my_vids_detail.get(0).name);
 						Bundle b = new Bundle();
@@ -306,7 +305,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		notificationManager.notify(0, notification);
 	}
 
-	public void postPackInfo11(String ClassID, String AUTH_KEY) {
+	public void postContentInfo(String ClassID, String AUTH_KEY) {
 
 		try {
 			DefaultHttpClient client = new DefaultHttpClient();
@@ -394,7 +393,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		th.start();
 	}
 
-	private void postPackInfo2(String ClassID, String AUTH_KEY) {
+	private void postOfferInfo(String ClassID, String AUTH_KEY) {
 
 		try {
 			DefaultHttpClient client = new DefaultHttpClient();
@@ -460,16 +459,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 		}
 	}
 	
-	public static String getVideoShows(String msg) {
+	public static String getPushAction(String msg) {
 		String response = null;
-		String Url = CommonData.url("http://tvportal.example:9080/tvapi/getCallBackActionForPN?msisdn=91")
+		String url = CommonData.url("http://tvportal.example:9080/tvapi/getCallBackActionForPN?msisdn=91")
 				+ mySharedPre.getString("mobile_number", "Mo number")
 				+ "&gcmId="
 				+ mySharedPre.getString("regId", "regId")
 				+ "&msg=" + msg;
 		try {
 			HttpClient httpClient = new HttpClient();
-			PostMethod po = new PostMethod(new String(Url.getBytes(), "UTF-8"));
+			PostMethod po = new PostMethod(new String(url.getBytes(), "UTF-8"));
 			System.out
 					.println("http://tvportal.example:9080/tvapi/getCallBackActionForPN?msisdn=91"
 							+ mySharedPre.getString("mobile_number", "Mo number")
@@ -491,7 +490,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		return response;
 	}
 
-	private void postPackInfo1() {
+	private void postPushInfo() {
 
 		String msisdn = "91"
 				+ mySharedPre.getString("mobile_number", "Mo number");
@@ -515,10 +514,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			try {
 				sp = spf.newSAXParser();
 				xr = sp.getXMLReader();
-				if (itpck == 1) {
+				if (packPush == 1) {
 					myRssParser = new PacakgeParser();
 					xr.setContentHandler(myRssParser);
-				} else if (itpck == 0) {
+				} else if (packPush == 0) {
 					myFeaturedParser = new FeaturedParser();
 					xr.setContentHandler(myFeaturedParser);
 				}
