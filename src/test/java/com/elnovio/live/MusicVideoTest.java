@@ -22,7 +22,7 @@ import android.widget.VideoView;
 import backend.Backend;
 import host.Phone;
 
-/** J20-J28: music and video, through the screens against the stand-in back end. */
+/** Music and video, through the screens against the stand-in back end. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicVideoTest {
 
@@ -57,7 +57,7 @@ public class MusicVideoTest {
 	}
 
 	@Test
-	public void j20VideoHomeDetailAndPurchase() {
+	public void videoHomeDetailAndPurchase() {
 		Phone phone = new Phone().signedIn("9876508001").start().tap("videos");
 		assertTrue(phone.screen().contains("row 4: [thumbnail] [title] \"Dance Moves\""));
 		phone.pick("gvFeatured", 1, "thumbnail");
@@ -71,7 +71,7 @@ public class MusicVideoTest {
 	}
 
 	@Test
-	public void j21VideoCategoriesAndTheirVideos() {
+	public void videoCategoriesAndTheirVideos() {
 		Phone phone = new Phone().signedIn("9876508002").start().tap("videos").tap("btnMy_Movies");
 		assertTrue(phone.screen().contains("row 1: [thumbnail] [title] \"Devotional Videos\""));
 		String s = phone.pick("gvFeatured", 1, "thumbnail").screen();
@@ -81,7 +81,7 @@ public class MusicVideoTest {
 	}
 
 	@Test
-	public void j22BuyTheOfferThenDownloadASong() throws Exception {
+	public void buyTheOfferThenDownloadASong() throws Exception {
 		Phone phone = music("9876508003");
 		Backend.setPaid("9876508003", true);
 		String s = phone.pick("gvFeatured", 1, "thumbnail").screen();
@@ -95,7 +95,7 @@ public class MusicVideoTest {
 	}
 
 	@Test
-	public void j23MusicCategoriesAndTheirSongs() {
+	public void musicCategoriesAndTheirSongs() {
 		Phone phone = music("9876508004").tap("btnMy_Videos");
 		assertTrue(phone.screen().contains("row 0: [thumbnail] [title] \"Bollywood Hits\""));
 		String s = phone.pick("gvFeatured", 1, "thumbnail").screen();
@@ -108,7 +108,7 @@ public class MusicVideoTest {
 	}
 
 	@Test
-	public void j24PlaylistItemSubscribed() {
+	public void playlistItemSubscribed() {
 		Phone phone = music("9876508005").tap("btnMy_Movies");
 		String s = phone.pick("gvFeatured", 1, "thumbnail").screen();
 		assertTrue(s, s.startsWith("== Music_PlayDetail ==") && s.contains("\"Sufi Night\"") && s.contains("\"Rs 5 for 30 days\""));
@@ -118,7 +118,7 @@ public class MusicVideoTest {
 	}
 
 	@Test
-	public void j25FreeStreamAndDownload() throws Exception {
+	public void freeStreamAndDownload() throws Exception {
 		Phone phone = new Phone().signedIn("9876508006").start().tap("drawer").tap("free");
 		phone.pick("gvFeatured", 2, "thumbnail");
 		assertTrue(playing(phone).contains("/media/7103.mp3?c=7103&bsnlmapp=919876508006"));
@@ -128,7 +128,7 @@ public class MusicVideoTest {
 	}
 
 	@Test
-	public void j26SearchMusicAndVideo() {
+	public void searchMusicAndVideo() {
 		Phone phone = new Phone().signedIn("9876508007").start().tap("search").type("searchBox", "rain").tap("seach");
 		String s = phone.pick("list1", 0, null).screen();
 		assertTrue(s, s.startsWith("== Music_downloadDetail ==") && s.contains("[priceline] TextView \"Rs 50 for 30 days\""));
@@ -148,7 +148,7 @@ public class MusicVideoTest {
 	}
 
 	@Test
-	public void j27MyVideosPackItemPlayed() throws Exception {
+	public void myVideosPackItemPlayed() throws Exception {
 		Phone phone = new Phone();
 		buy("9876508008", "4102-30");
 		phone.signedIn("9876508008").start().tap("drawer").tap("myvideo");
@@ -159,7 +159,7 @@ public class MusicVideoTest {
 	}
 
 	@Test
-	public void j28MyMusicPlayedAfterAFreeStream() throws Exception {
+	public void myMusicPlayedAfterAFreeStream() throws Exception {
 		Phone phone = new Phone();
 		buy("9876508009", "6202-30");
 		buy("9876508009", "6203-30");
