@@ -113,7 +113,7 @@ public class MusicDownloadActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dashbord_new);
 		context = MusicDownloadActivity.this;
-		inflator = (LayoutInflater) getLayoutInflater();
+		inflator = getLayoutInflater();
 		llMainLayout = (LinearLayout) findViewById(R.id.llMainnew);
 		llSubLayout = (LinearLayout) inflator.inflate(R.layout.music_main_layout, null);
 		llMainLayout.addView(llSubLayout);

@@ -90,7 +90,7 @@ public class Music_downloadDetail extends Activity {
 		btnSecond.setBackgroundResource(R.drawable.categories);
 		btnThird.setBackgroundResource(R.drawable.playlist);
 		context = this;
-		inflator = (LayoutInflater) getLayoutInflater();
+		inflator = getLayoutInflater();
 		llMainLayout = (LinearLayout) findViewById(R.id.llMainnew);
 		llSubLayout = (RelativeLayout) inflator.inflate(
 				R.layout.detail_mdownload, null);

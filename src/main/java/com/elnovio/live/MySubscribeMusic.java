@@ -84,7 +84,7 @@ public class MySubscribeMusic extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		/** Main layout is created */
-		inflator = (LayoutInflater) getLayoutInflater();
+		inflator = getLayoutInflater();
 		setContentView(R.layout.dashbord_new);
 		/** getting id of main layout */
 		llMainLayout = (LinearLayout) findViewById(R.id.llMainnew);
