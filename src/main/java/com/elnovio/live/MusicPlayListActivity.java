@@ -237,7 +237,7 @@ public class MusicPlayListActivity  extends Activity
 								}
 								else
 								{
-									Toast.makeText(getApplicationContext(), "No Data Available.", 1).show(); 
+									Toast.makeText(getApplicationContext(), "No Data Available.", Toast.LENGTH_LONG).show(); 
 								}
 		   						
 		   					}
@@ -262,7 +262,7 @@ public class MusicPlayListActivity  extends Activity
 	   		else
 			{
 				mProg.dismiss();
-				Toast.makeText(MusicPlayListActivity.this, "Some problem in network, please try again later.", 1).show();
+				Toast.makeText(MusicPlayListActivity.this, "Some problem in network, please try again later.", Toast.LENGTH_LONG).show();
 			}
 	}
 	

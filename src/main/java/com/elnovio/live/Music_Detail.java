@@ -357,7 +357,7 @@ public class Music_Detail extends Activity
 	     System.out.println("Response "+response);
 	     if(response.getStatusLine().toString().contains("200"))
 	     {
-	    	 Toast.makeText(getApplicationContext(), "Your Reqest in Process, Check My account after some time. Make sure, you have sufficient balance", 0).show();
+	    	 Toast.makeText(getApplicationContext(), "Your Reqest in Process, Check My account after some time. Make sure, you have sufficient balance", Toast.LENGTH_SHORT).show();
 	     }
 	     else
 	     {

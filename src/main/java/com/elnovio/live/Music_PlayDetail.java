@@ -117,10 +117,10 @@ public class Music_PlayDetail extends Activity
 		TextView imv=(TextView)findViewById(R.id.subscribe1);
 		TextView imv1=(TextView)findViewById(R.id.subscribe2);
 		TextView imv2=(TextView)findViewById(R.id.subscribe3);
-		imv1.setVisibility(8);
-		imv2.setVisibility(8);
-		price1.setVisibility(8);
-		price2.setVisibility(8);
+		imv1.setVisibility(View.GONE);
+		imv2.setVisibility(View.GONE);
+		price1.setVisibility(View.GONE);
+		price2.setVisibility(View.GONE);
 		
 		View currentView = getWindow().getDecorView().getRootView();
 					ShowHeaderService show_header=new ShowHeaderService();

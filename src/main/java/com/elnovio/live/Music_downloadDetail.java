@@ -329,7 +329,7 @@ public class Music_downloadDetail extends Activity {
 			System.out.println("Response "+response);
 			if(response.getStatusLine().toString().contains("200"))
 			{
-				Toast.makeText(getApplicationContext(),"Your Reqest in Process, Check My account after some time. Make sure, you have sufficient balance", 0).show();
+				Toast.makeText(getApplicationContext(),"Your Reqest in Process, Check My account after some time. Make sure, you have sufficient balance", Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(getApplicationContext(),"Some Server Problem please try again.", Toast.LENGTH_LONG).show();
 			}

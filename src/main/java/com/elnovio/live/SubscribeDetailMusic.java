@@ -155,7 +155,7 @@ public class SubscribeDetailMusic extends Activity {
 				@Override
 				protected void onPreExecute() {
 					super.onPreExecute();
-					mProgressDialog.setProgressStyle(0);
+					mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					mProgressDialog.setMessage("Loading.... ");
 					System.out.println("pre.........");
 					mProgressDialog.setCancelable(false);
