@@ -143,7 +143,7 @@ public class Category_DetailMusicActivity extends Activity
 				StrictMode.setThreadPolicy(policy);
 			}
 		
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl",0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl",Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		mProg.setMessage("Please wait...");
@@ -154,7 +154,7 @@ public class Category_DetailMusicActivity extends Activity
 	     mProg.setCancelable(false);
 	     
 	     
-			mySharedPre = getApplicationContext().getSharedPreferences("bsnl",0);
+			mySharedPre = getApplicationContext().getSharedPreferences("bsnl",Context.MODE_PRIVATE);
 			editor = mySharedPre.edit();
 	     
 	     network = new NetWork_Checking(this);

@@ -127,7 +127,7 @@ public class MusicActivity extends Activity {
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		mProg.setMessage("Please wait...");
@@ -136,7 +136,7 @@ public class MusicActivity extends Activity {
       gvFeaturedChannels.setColumnWidth((width/2)-10);
 		mProg.setCancelable(false);
 		mySharedPre = getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		network = new NetWork_Checking(MusicActivity.this);
 		try {

@@ -117,7 +117,7 @@ public class MusicCategory extends Activity {
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
         editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		mProg.setMessage("Please wait...");
@@ -127,7 +127,7 @@ public class MusicCategory extends Activity {
 		// gives 350-pixel columns.
 		gvFeaturedChannels.setColumnWidth((width / 2) - 10);
 		mProg.setCancelable(false);
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
         editor = mySharedPre.edit();
 	    network = new NetWork_Checking(MusicCategory.this);
 	    // Reads the preferred APN row only to probe it; the id and name are never used. A null

@@ -59,7 +59,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 		prog.setMessage("Please wait....");
 		prog.setCancelable(false);
 		imgLoader=new ImageLoader(curr_activity);
-		mySharedPre = curr_activity.getSharedPreferences("bsnl", 0);
+		mySharedPre = curr_activity.getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		

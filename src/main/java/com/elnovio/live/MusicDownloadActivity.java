@@ -140,7 +140,7 @@ public class MusicDownloadActivity extends Activity {
 			StrictMode.setThreadPolicy(policy);
 
 		}
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		mProg.setMessage("Please wait...");
@@ -148,7 +148,7 @@ public class MusicDownloadActivity extends Activity {
 		gvFeaturedChannels.setNumColumns(3);
 		gvFeaturedChannels.setColumnWidth((width / 3 - 10));
 		mProg.setCancelable(false);
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);// -----------SharePreference---------------
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);// -----------SharePreference---------------
 		editor = mySharedPre.edit();
 		network = new NetWork_Checking(MusicDownloadActivity.this);
 

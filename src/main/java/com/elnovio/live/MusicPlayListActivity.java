@@ -110,7 +110,7 @@ public class MusicPlayListActivity  extends Activity
     		
     		// The "bsnl" preferences supply the mobile number here and, later, the "Auth_Key" sent
     		// with the playlist request.
-    		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", 0);
+    		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 			editor = mySharedPre.edit();
 			phone=mySharedPre.getString("mobile_number", null);
     		
@@ -126,7 +126,7 @@ public class MusicPlayListActivity  extends Activity
     	    
     		mProg.setCancelable(false);
     		// Re-reads the same "bsnl" preferences and editor already obtained above.
-    		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", 0);
+    		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 			editor = mySharedPre.edit();
    		    network = new NetWork_Checking(MusicPlayListActivity.this);
    		    

@@ -80,7 +80,7 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 		prog.setMessage("Please wait....");
 		prog.setCancelable(false);
 
-		mySharedPre = curr_activity.getSharedPreferences("bsnl", 0);
+		mySharedPre = curr_activity.getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 	}

@@ -144,7 +144,7 @@ public class Music_PlayDetail extends Activity
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		mySharedPre=getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre=getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor=mySharedPre.edit();
 		
 		 phone=mySharedPre.getString("mobile_number", null);
@@ -157,7 +157,7 @@ public class Music_PlayDetail extends Activity
 		mProg.setCancelable(false);
 		
 		
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor=mySharedPre.edit();
 		/***************************** 12.Network check
 		 ************************************/
