@@ -292,14 +292,12 @@ public class Category_DetailMusicActivity extends Activity
 					String authKey="";
 					if(UserVariables.user_login_vect!=null && UserVariables.user_login_vect.size()>0)
 					{
-						String authkye = UserVariables.user_login_vect.get(0).authkye;
-						authKey=authkye;
+						authKey=UserVariables.user_login_vect.get(0).authkye;
 					}
 					else if(UserVariables.login_vect!=null && UserVariables.login_vect.size()>0)
 					{
 						
-						String authKey1 = UserVariables.login_vect.get(0).authKey;
-						authKey=authKey1;
+						authKey=UserVariables.login_vect.get(0).authKey;
 					}	
 					
 					
@@ -725,14 +723,12 @@ public class Category_DetailMusicActivity extends Activity
 		 				String authKey="";
 						if(UserVariables.user_login_vect!=null && UserVariables.user_login_vect.size()>0)
 						{
-							String authkye = UserVariables.user_login_vect.get(0).authkye;
-							authKey=authkye;
+							authKey=UserVariables.user_login_vect.get(0).authkye;
 						}
 						else if(UserVariables.login_vect!=null && UserVariables.login_vect.size()>0)
 						{
 							
-							String authKey1 = UserVariables.login_vect.get(0).authKey;
-							authKey=authKey1;
+							authKey=UserVariables.login_vect.get(0).authKey;
 						}	
 						
 						

@@ -44,8 +44,7 @@ public class MediaPlayerMusic extends Activity{
 		editor = mySharedPre.edit();
 		
 		setContentView(R.layout.player);
-		 ActivityInfo info = null;
-		this.setRequestedOrientation(info.SCREEN_ORIENTATION_UNSPECIFIED);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		mVideoView = (VideoView) findViewById(R.id.surface);
 		mVideoView.setOnErrorListener(mOnErrorListener);
 		

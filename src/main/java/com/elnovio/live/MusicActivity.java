@@ -261,8 +261,7 @@ public class MusicActivity extends Activity {
 						String AUTH_KEY = "";
 						if (UserVariables.user_login_vect != null
 								&& UserVariables.user_login_vect.size() > 0) {
-							String AUTH_KEY1 = UserVariables.user_login_vect.get(0).authkye;
-							editor.putString("Auth_Key", AUTH_KEY1);
+							editor.putString("Auth_Key", UserVariables.user_login_vect.get(0).authkye);
 							editor.commit();
 						} else {
 							if (UserVariables.login_vect != null

@@ -49,8 +49,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 	public MusicChannelAdapter(MusicActivity context, int layoutResourceId,
 			 Vector<FeaturedChannelInfo> packVector) {
 		super(context, layoutResourceId, packVector);
-		OtpDialog  obj = new OtpDialog();
-	    msisdn = obj.mob;
+	    msisdn = new OtpDialog().mob;
 		this.layoutResourceId = layoutResourceId ;
 		this.context = context;
 		this.curr_activity = context;

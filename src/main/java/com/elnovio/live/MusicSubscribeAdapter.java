@@ -68,8 +68,7 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 			 Vector<VidsSubscribe> packVector) {
 		super(context, layoutResourceId, packVector);
 		
-		OtpDialog otpDialog = new OtpDialog();
-		msisdn = otpDialog.mob;
+		msisdn = new OtpDialog().mob;
 		this.layoutResourceId = layoutResourceId;
 		this.context = context;
 		this.curr_activity = context;
