@@ -95,9 +95,9 @@ public class MusicActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dashbord_new);
-	 Button music=(Button)findViewById(R.id.videos);
+	 Button videos=(Button)findViewById(R.id.videos);
 		  Button first_tab=(Button)findViewById(R.id.btnMy_Channels1);
-		  music.setBackgroundResource(R.drawable.videos_hover);
+		  videos.setBackgroundResource(R.drawable.videos_hover);
 		  first_tab.setBackgroundResource(R.drawable.videopacks_hover);
 		this.context = this;
 		inflator = getLayoutInflater();

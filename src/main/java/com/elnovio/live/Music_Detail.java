@@ -84,8 +84,8 @@ public class Music_Detail extends Activity
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);        
 	    setContentView(R.layout.dashbord_new);
-	    final Button music = (Button) findViewById(R.id.videos);
-	    music.setBackgroundResource(R.drawable.videos_hover);
+	    final Button videos = (Button) findViewById(R.id.videos);
+	    videos.setBackgroundResource(R.drawable.videos_hover);
 	    
 	    context = this;   
 	    inflator = getLayoutInflater();    
