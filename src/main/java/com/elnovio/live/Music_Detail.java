@@ -102,10 +102,10 @@ public class Music_Detail extends Activity
 	    final TextView price=(TextView)findViewById(R.id.priceline);
 	    final TextView   price1=(TextView)findViewById(R.id.priceline1);
 	    final TextView   price2=(TextView)findViewById(R.id.priceline2);
-	    final TextView imv=(TextView)findViewById(R.id.subscribe1);
-	    final TextView imv1=(TextView)findViewById(R.id.subscribe2);
-	    final TextView imv2=(TextView)findViewById(R.id.subscribe3);
-	    imv2.setVisibility(View.GONE);
+	    final TextView subscribe1=(TextView)findViewById(R.id.subscribe1);
+	    final TextView subscribe2=(TextView)findViewById(R.id.subscribe2);
+	    final TextView subscribe3=(TextView)findViewById(R.id.subscribe3);
+	    subscribe3.setVisibility(View.GONE);
 	    price2.setVisibility(View.GONE);
 	    
 	    
@@ -216,7 +216,7 @@ public class Music_Detail extends Activity
         		@Override
         		protected Void doInBackground(Void... arg0) {
         			System.out.println("doin ..1");	 
-        			imv.setOnClickListener(new View.OnClickListener() {   
+        			subscribe1.setOnClickListener(new View.OnClickListener() {   
 								
 	        				@Override
 	        				public void onClick(View v) { 
@@ -254,7 +254,7 @@ public class Music_Detail extends Activity
 
 	        			});
         			
-        			 imv1.setOnClickListener(new View.OnClickListener() {   
+        			 subscribe2.setOnClickListener(new View.OnClickListener() {   
 								
         				@Override
         				public void onClick(View v) { 

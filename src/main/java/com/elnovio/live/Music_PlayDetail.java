@@ -114,11 +114,11 @@ public class Music_PlayDetail extends Activity
          TextView price=(TextView)findViewById(R.id.priceline);
          TextView price1=(TextView)findViewById(R.id.priceline1);
          TextView price2=(TextView)findViewById(R.id.priceline2);
-		TextView imv=(TextView)findViewById(R.id.subscribe1);
-		TextView imv1=(TextView)findViewById(R.id.subscribe2);
-		TextView imv2=(TextView)findViewById(R.id.subscribe3);
-		imv1.setVisibility(View.GONE);
-		imv2.setVisibility(View.GONE);
+		TextView subscribe1=(TextView)findViewById(R.id.subscribe1);
+		TextView subscribe2=(TextView)findViewById(R.id.subscribe2);
+		TextView subscribe3=(TextView)findViewById(R.id.subscribe3);
+		subscribe2.setVisibility(View.GONE);
+		subscribe3.setVisibility(View.GONE);
 		price1.setVisibility(View.GONE);
 		price2.setVisibility(View.GONE);
 		
@@ -229,7 +229,7 @@ public class Music_PlayDetail extends Activity
 				System.out.println("doin ..1");
 			
 					{
-					imv.setOnClickListener(new View.OnClickListener() {
+					subscribe1.setOnClickListener(new View.OnClickListener() {
 				         
 				         @Override
 				         public void onClick( View v )

@@ -99,12 +99,12 @@ public class Music_downloadDetail extends Activity {
 		TextView desc = (TextView) findViewById(R.id.Description1);
 		TextView desc2 = (TextView) findViewById(R.id.Description2);
 		TextView ShortDesc = (TextView) findViewById(R.id.Description3);
-		TextView lp1 = (TextView) findViewById(R.id.priceline);
-		TextView lp2 = (TextView) findViewById(R.id.priceline1);
-		TextView lp3 = (TextView) findViewById(R.id.priceline2);
-		TextView imv = (TextView) findViewById(R.id.subscribe1);
-		TextView imv1 = (TextView) findViewById(R.id.subscribe2);
-		TextView imv2 = (TextView) findViewById(R.id.subscribe3);
+		TextView priceLine = (TextView) findViewById(R.id.priceline);
+		TextView priceLine1 = (TextView) findViewById(R.id.priceline1);
+		TextView priceLine2 = (TextView) findViewById(R.id.priceline2);
+		TextView subscribe1 = (TextView) findViewById(R.id.subscribe1);
+		TextView subscribe2 = (TextView) findViewById(R.id.subscribe2);
+		TextView subscribe3 = (TextView) findViewById(R.id.subscribe3);
 		View rootView = getWindow().getDecorView().getRootView();
 		ShowHeaderService show_header = new ShowHeaderService();
 		show_header
@@ -162,9 +162,9 @@ public class Music_downloadDetail extends Activity {
 				desc2.setText(UserVariables.my_vids_detail.get(0).longDesc);
 				ShortDesc.setText(UserVariables.my_vids_detail.get(0).shortDescription);
 				size = UserVariables.my_vids_price.size();
-				lp1.setText(UserVariables.my_vids_price.get(size - 2));
-				lp2.setText(UserVariables.my_vids_price.get(size - 4));
-				lp3.setText(UserVariables.my_vids_price.get(size - 6));
+				priceLine.setText(UserVariables.my_vids_price.get(size - 2));
+				priceLine1.setText(UserVariables.my_vids_price.get(size - 4));
+				priceLine2.setText(UserVariables.my_vids_price.get(size - 6));
 				
 				cid = b == null ? "" : ""+b.getString("class_id");	// a push opens this screen with no extras
 				if(GCMIntentService.ID!=null && !GCMIntentService.ID.isEmpty()){
@@ -200,7 +200,7 @@ public class Music_downloadDetail extends Activity {
 
 				protected Void doInBackground(Void... params) {
 					System.out.println("doin ..1");
-					imv.setOnClickListener(new View.OnClickListener() {
+					subscribe1.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(Music_downloadDetail.this);
 							alertDialog.setTitle("Service Activation");
@@ -224,7 +224,7 @@ public class Music_downloadDetail extends Activity {
 							alertDialog.show();
 							}
 					});
-					imv1.setOnClickListener(new View.OnClickListener() {
+					subscribe2.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(Music_downloadDetail.this);
 							alertDialog.setTitle("Service Activation");
@@ -247,7 +247,7 @@ public class Music_downloadDetail extends Activity {
 							alertDialog.show();
 							}
 					});
-					imv2.setOnClickListener(new View.OnClickListener() {
+					subscribe3.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
 							
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(Music_downloadDetail.this);
