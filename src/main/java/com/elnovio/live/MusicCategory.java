@@ -139,10 +139,10 @@ public class MusicCategory extends Activity {
 			Cursor c = getContentResolver().query(PREFERRED_APN_URI, null,
 					null, null, null);
 			c.moveToFirst();
-			int id = c.getColumnIndex("_id");
-			short currentId = c.getShort(id);
-			id = c.getColumnIndex("name");
-			String apn = c.getString(id);
+			int index = c.getColumnIndex("_id");
+			short currentId = c.getShort(index);
+			index = c.getColumnIndex("name");
+			String apn = c.getString(index);
 			
 		} catch (Exception ex) {
 			System.out.println("error in parsing APN:----" + ex);

@@ -157,8 +157,8 @@ public class MusicDownloadActivity extends Activity {
 			final Uri PREFERRED_APN_URI_OBJ = Uri.parse(PREFERRED_APN_URI);
 			final Cursor c = getContentResolver().query(PREFERRED_APN_URI_OBJ, null, null, null, null);
 			c.moveToFirst();
-			int id = c.getColumnIndex("_id");
-			c.getShort(id);
+			int idIndex = c.getColumnIndex("_id");
+			c.getShort(idIndex);
 			String NAME = "name";
 			int index = c.getColumnIndex(NAME);
 			c.getString(index);

@@ -140,10 +140,10 @@ public class MusicPlayListActivity  extends Activity
 
    				Cursor c = getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
    				c.moveToFirst();
-   				int columxIndex=c.getColumnIndex("_id");
-   				short apn_id = c.getShort(columxIndex);
-   				columxIndex=c.getColumnIndex("name");
-   				String apn_name = c.getString(columxIndex);
+   				int columnIndex=c.getColumnIndex("_id");
+   				short apn_id = c.getShort(columnIndex);
+   				columnIndex=c.getColumnIndex("name");
+   				String apn_name = c.getString(columnIndex);
    				
    			} 
    			

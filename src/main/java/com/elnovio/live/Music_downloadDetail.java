@@ -136,10 +136,10 @@ public class Music_downloadDetail extends Activity {
 			Cursor c = getContentResolver().query(PREFERRED_APN_URI, null,
 					null, null, null);
 			c.moveToFirst();
-			int id = c.getColumnIndex("_id");
-			Short currentId = c.getShort(id);
-			int name = c.getColumnIndex("name");
-			String currentName = c.getString(name);
+			int idIndex = c.getColumnIndex("_id");
+			Short currentId = c.getShort(idIndex);
+			int nameIndex = c.getColumnIndex("name");
+			String currentName = c.getString(nameIndex);
 			
 		} catch (Exception e) {
 			System.out.println("error in parsing APN:----" + e);

@@ -124,11 +124,11 @@ public class SubscribeDetailMusic extends Activity {
 					null, null, null);
 
 			c.moveToFirst();
-			int id1 = c.getColumnIndex("_id");
-			c.getShort(id1);
+			int idIndex = c.getColumnIndex("_id");
+			c.getShort(idIndex);
 
-			int nameid1 = c.getColumnIndex("name");
-			c.getString(nameid1);
+			int nameIndex = c.getColumnIndex("name");
+			c.getString(nameIndex);
 		} catch (Exception e) {
 			System.out.println("error in parsing APN:----" + e);
 			EasyTracker.getTracker().sendEvent(
