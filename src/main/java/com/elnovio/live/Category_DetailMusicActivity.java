@@ -658,8 +658,8 @@ public class Category_DetailMusicActivity extends Activity
 				try {
 					sp = spf.newSAXParser();
 					xr = sp.getXMLReader();
-					DownLoadParser detivery_LiveTv=new DownLoadParser();
-					xr.setContentHandler(detivery_LiveTv);
+					DownLoadParser downloadParser=new DownLoadParser();
+					xr.setContentHandler(downloadParser);
 				} catch (ParserConfigurationException e) {
 					
 					e.printStackTrace();

@@ -418,8 +418,8 @@ public class MusicActivity extends Activity {
 				try {
 					sp = spf.newSAXParser();
 					xr = sp.getXMLReader();
-					SubscribeContentParser categoryMainParser = new SubscribeContentParser();
-					xr.setContentHandler(categoryMainParser);
+					SubscribeContentParser contentParser = new SubscribeContentParser();
+					xr.setContentHandler(contentParser);
 					// do not resolve external entities from the server response
 					xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

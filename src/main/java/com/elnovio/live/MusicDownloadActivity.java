@@ -78,7 +78,7 @@ public class MusicDownloadActivity extends Activity {
 	LinearLayout llMainLayout, llSubLayout;
 	LayoutInflater inflator;
 	GridView gvFeaturedChannels;
-	private PacakgeParser myRssParser;
+	private PacakgeParser packageParser;
 	SharedPreferences.Editor editor;
 	SharedPreferences mySharedPre;
 	AsyncTask<Void, Void, Void> aTask;
@@ -574,8 +574,8 @@ public class MusicDownloadActivity extends Activity {
 					try {
 						sp = spf.newSAXParser();
 						xr = sp.getXMLReader();
-						DownLoadParser detivery_LiveTv = new DownLoadParser();
-						xr.setContentHandler(detivery_LiveTv);
+						DownLoadParser downloadParser = new DownLoadParser();
+						xr.setContentHandler(downloadParser);
 					} catch (ParserConfigurationException e) {
 						e.printStackTrace();
 					} catch (SAXException e) {

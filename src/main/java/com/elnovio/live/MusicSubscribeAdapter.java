@@ -207,8 +207,8 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 			try {
 				saxParser = saxParserFactory.newSAXParser();
 				xmlReader = saxParser.getXMLReader();
-				DownLoadParser detivery_LiveTv = new DownLoadParser();
-				xmlReader.setContentHandler(detivery_LiveTv);
+				DownLoadParser downloadParser = new DownLoadParser();
+				xmlReader.setContentHandler(downloadParser);
 				xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
@@ -273,9 +273,9 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 			try {
 				saxParser = saxParserFactory.newSAXParser();
 				xmlReader = saxParser.getXMLReader();
-				SubscribeContentMusicParser myRssParser = new SubscribeContentMusicParser();
+				SubscribeContentMusicParser contentParser = new SubscribeContentMusicParser();
 
-				xmlReader.setContentHandler(myRssParser);
+				xmlReader.setContentHandler(contentParser);
 				xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			} catch (ParserConfigurationException e) {
 				EasyTracker.getTracker().sendEvent("Exception", " DashBoard :: PostPackInfo1 ", e.toString(), 0l);

@@ -62,7 +62,7 @@ public class MySearchActivity extends Activity {
 	private SAXParserFactory saxParserFactory;
 	private SAXParser saxParser;
 	private XMLReader xmlReader;
-	private PacakgeParser myRssParser;
+	private PacakgeParser packageParser;
 	ProgressDialog mProg;
 	private String[] array_spinner;
 	ImageLoader imgLoader;

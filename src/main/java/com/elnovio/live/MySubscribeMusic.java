@@ -63,7 +63,7 @@ public class MySubscribeMusic extends Activity {
 	private SAXParserFactory saxParserFactory;
 	private SAXParser saxParser;
 	private XMLReader xmlReader;
-	private PacakgeParser myRssParser;
+	private PacakgeParser packageParser;
 	ProgressDialog mProg;
 	ImageLoader imgLoader;
 	ImageLooader imgLooder;

@@ -508,8 +508,8 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 				sp = spf.newSAXParser();
 
 				xr = sp.getXMLReader();
-				DownLoadParser detivery_LiveTv = new DownLoadParser();
-				xr.setContentHandler(detivery_LiveTv);
+				DownLoadParser downloadParser = new DownLoadParser();
+				xr.setContentHandler(downloadParser);
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
 			} catch (SAXException e) {
@@ -587,8 +587,8 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 				sp = spf.newSAXParser();
 
 				xr = sp.getXMLReader();
-				SubscribeContentParser myRssParser = new SubscribeContentParser();
-				xr.setContentHandler(myRssParser);
+				SubscribeContentParser contentParser = new SubscribeContentParser();
+				xr.setContentHandler(contentParser);
 
 			} catch (ParserConfigurationException e) {
 				EasyTracker.getTracker().sendEvent("Exception", " DashBoard :: PostPackInfo1 ", e.toString(), (long) 0);
