@@ -641,9 +641,9 @@ public class Category_DetailMusicActivity extends Activity
 				BufferedReader br = new BufferedReader(new InputStreamReader(
 						ir));
 				StringBuilder sb = new StringBuilder();
-				String output;
-				while ((output = br.readLine()) != null) {
-					sb.append(output);
+				String line;
+				while ((line = br.readLine()) != null) {
+					sb.append(line);
 				}
 				String xmlStream = sb.toString();
 				xmlStream = xmlStream.replace("&amp;", "ITSHOULDREMOVE");
@@ -823,8 +823,8 @@ public class Category_DetailMusicActivity extends Activity
 		public String getFileName(String fileUrl) {
 		    String fName = "temp";
 		    if (fileUrl.contains("?")) {
-		        String temp1 = fileUrl.substring(0, fileUrl.indexOf("?"));
-		        fName = temp1.substring(temp1.lastIndexOf("/") + 1);
+		        String withoutQuery = fileUrl.substring(0, fileUrl.indexOf("?"));
+		        fName = withoutQuery.substring(withoutQuery.lastIndexOf("/") + 1);
 		    }
 			return fName;
 		}

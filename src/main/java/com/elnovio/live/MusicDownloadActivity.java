@@ -391,8 +391,8 @@ public class MusicDownloadActivity extends Activity {
 
 		public String getFileName(final String fileUrl) {
 			if (fileUrl.contains("?")) {
-				String st = fileUrl.substring(0, fileUrl.indexOf("?"));
-				return st.substring(st.lastIndexOf("/") + 1);
+				String withoutQuery = fileUrl.substring(0, fileUrl.indexOf("?"));
+				return withoutQuery.substring(withoutQuery.lastIndexOf("/") + 1);
 			}
 			return "temp";
 		}
@@ -565,8 +565,8 @@ public class MusicDownloadActivity extends Activity {
 				xmlStream = sb.toString();
 				xmlStream = xmlStream.replace("&amp;", "ITSHOULDREMOVE");
 				br.close();
-				InputStream ir1 = new ByteArrayInputStream(xmlStream.getBytes());
-				InputSource insrc = new InputSource(new InputStreamReader(ir1));
+				InputStream xmlInput = new ByteArrayInputStream(xmlStream.getBytes());
+				InputSource insrc = new InputSource(new InputStreamReader(xmlInput));
 
 				try {
 					System.out.println("8888 : " + xmlStream);

@@ -199,8 +199,8 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 			xmlStream = xmlStream.replace("&amp;", "ITSHOULDREMOVE");
 			br.close();
 
-			InputStream ir1 = new ByteArrayInputStream(xmlStream.getBytes());
-			InputSource insrc = new InputSource(new InputStreamReader(ir1));
+			InputStream xmlInput = new ByteArrayInputStream(xmlStream.getBytes());
+			InputSource insrc = new InputSource(new InputStreamReader(xmlInput));
 
 			System.out.println("8888 : "+ xmlStream);
 			saxParserFactory = SAXParserFactory.newInstance();

@@ -244,9 +244,9 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 		}
 	}
 
-	public void startDownloading(String op){
+	public void startDownloading(String fileUrl){
 
-		f_url=op;
+		f_url=fileUrl;
 
 		prog = new ProgressDialog(context);
 		prog.setMessage("Downloading file. Please wait...");
@@ -373,11 +373,11 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 
 	}
 
-	public String getFileName(String f_url2){
+	public String getFileName(String fileUrl){
 
 		String downloaded_file_name;
-		if(f_url2.contains("?")) {
-			String no_token = f_url2.substring(0,f_url2.indexOf("?"));
+		if(fileUrl.contains("?")) {
+			String no_token = fileUrl.substring(0,fileUrl.indexOf("?"));
 			downloaded_file_name = no_token.substring(no_token.lastIndexOf("/")+1);
 		}else {
 			downloaded_file_name = "temp";
@@ -483,10 +483,10 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 			// Execute HTTP Post Request
 			HttpResponse response = client.execute(httppost);
 			HttpEntity resEntityGet = response.getEntity();
-			InputStream ir1 = resEntityGet.getContent();
+			InputStream ir = resEntityGet.getContent();
 			BufferedReader br = null;
 			br = new BufferedReader(
-					new InputStreamReader(ir1));
+					new InputStreamReader(ir));
 			StringBuilder sb = new StringBuilder();
 
 			String line;
@@ -497,8 +497,8 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 			xmlStream = sb.toString().replace("&amp;", "ITSHOULDREMOVE");
 			br.close();
 
-			InputStream ir2 = new ByteArrayInputStream(xmlStream.getBytes());
-			insrc = new InputSource(new InputStreamReader(ir2));
+			InputStream xmlInput = new ByteArrayInputStream(xmlStream.getBytes());
+			insrc = new InputSource(new InputStreamReader(xmlInput));
 
 			System.out.println("8888 : " + xmlStream);
 
