@@ -127,17 +127,17 @@ public class MySearchActivity extends Activity {
 
 			parent = extras.getString("Parent");
 			System.out.println("In search Acitvity "+extras.getString("Querry")+",parent "+parent);
-			final String s;
+			final String query;
 			if (extras.getString("Querry").trim().contains(" ")) {
-				String q = extras.getString("Querry").trim().substring(0,
+				String firstWord = extras.getString("Querry").trim().substring(0,
 						extras.getString("Querry").trim().indexOf(" "));
-				String qu = extras.getString("Querry").trim().substring(
+				String rest = extras.getString("Querry").trim().substring(
 						extras.getString("Querry").trim().indexOf(" "));
-				System.out.println(q + ", fasd seconf " + qu);
-				s = "title:" + extras.getString("Querry").trim()
-						+ " OR emf.keyword:" + q + " OR emf.keyword:" + qu;
+				System.out.println(firstWord + ", fasd seconf " + rest);
+				query = "title:" + extras.getString("Querry").trim()
+						+ " OR emf.keyword:" + firstWord + " OR emf.keyword:" + rest;
 			} else {
-				s = "title:" + extras.getString("Querry").trim();
+				query = "title:" + extras.getString("Querry").trim();
 			}
 			aTask = new AsyncTask<Void, Void, Void>() {
 				private Activity context;
@@ -161,7 +161,7 @@ public class MySearchActivity extends Activity {
 				protected Void doInBackground(Void... params) {
 					if (!parent.equals("Music")) {
 						key=0;
-						post.search_Category(	mySharedPre.getString("VCat", null),mySharedPre.getString("Auth_Key", null),s);
+						post.search_Category(	mySharedPre.getString("VCat", null),mySharedPre.getString("Auth_Key", null),query);
 
 					} else {
 						key=1;
