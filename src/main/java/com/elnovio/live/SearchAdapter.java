@@ -99,12 +99,12 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 	});
 
 
-	public SearchAdapter(MySearchActivity mySubscribeVideos,
-			int tex_view_res, Vector<Search_Object> vec) {
-		super(mySubscribeVideos, tex_view_res, vec);
-		layoutResourceId=tex_view_res;
-		context=mySubscribeVideos;
-		curr_activity=mySubscribeVideos;
+	public SearchAdapter(MySearchActivity searchActivity,
+			int resource, Vector<Search_Object> vec) {
+		super(searchActivity, resource, vec);
+		layoutResourceId=resource;
+		context=searchActivity;
+		curr_activity=searchActivity;
 		MusicSubscribeAdapter.subs=1;
 		post=new PostData(context);
 		imgLoader=new ImageLoader(curr_activity);
@@ -529,9 +529,9 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 		} catch (IOException e) {
 			System.out.println("Catch 6 : " + e);
 		} catch (ParseException e) {
-		} catch (Exception s) {
-			System.out.println("yhi hai wo" + s);
-			s.printStackTrace();
+		} catch (Exception e) {
+			System.out.println("yhi hai wo" + e);
+			e.printStackTrace();
 		}
 	}
 	
@@ -561,7 +561,7 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 
 	}
 	
-	private void postPackInfo1(String cId,String aid) {
+	private void postPackInfo1(String cId,String authKey) {
 
 		String mobile_number="91"+mySharedPre.getString("mobile_number","Mo number");
 		try {
@@ -572,7 +572,7 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 
 			postParameters.add(new BasicNameValuePair("action", "cont"));
 			postParameters.add(new BasicNameValuePair("cId", cId));
-			postParameters.add(new BasicNameValuePair("authKey",aid));
+			postParameters.add(new BasicNameValuePair("authKey",authKey));
 
 			request.setEntity(new UrlEncodedFormEntity(postParameters));
 			HttpResponse response = client.execute(request);
@@ -613,10 +613,10 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 			System.out.println(e);
 		} catch (ParseException e) {
 			EasyTracker.getTracker().sendEvent("Exception", " DashBoard :: PostPackInfo1 ", e.toString(), (long) 0);
-		} catch (Exception s) {
-			EasyTracker.getTracker().sendEvent("Exception", " DashBoard :: PostPackInfo1 ", s.toString(), (long) 0);
-			System.out.println("yhi hai wo" + s);
-			s.printStackTrace();
+		} catch (Exception e) {
+			EasyTracker.getTracker().sendEvent("Exception", " DashBoard :: PostPackInfo1 ", e.toString(), (long) 0);
+			System.out.println("yhi hai wo" + e);
+			e.printStackTrace();
 		}
 	}
 
