@@ -333,7 +333,7 @@ public class Music_Detail extends Activity
 	     HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 	     int timeoutSocket = 30000;
 	     HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-	     DefaultHttpClient hc1 = new DefaultHttpClient(httpParameters);
+	     DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 	     System.out.println("Resquest in Post free method...no by pref "+phone+" pck id "+pid);
 	     
 	     HttpPost post = new HttpPost(CommonData.url("http://charging.example/video-portlet/appCharge"));
@@ -351,7 +351,7 @@ public class Music_Detail extends Activity
 	     post.setEntity(entity);
 	     System.out.println(post + " Url hitting for  video charging...");
 	      
-	     BasicHttpResponse response = (BasicHttpResponse) hc1.execute(post);
+	     BasicHttpResponse response = (BasicHttpResponse) httpclient.execute(post);
 	     
 	     System.out.println("Status::::::::"+response.getStatusLine().toString());
 	     System.out.println("Response "+response);

@@ -330,7 +330,7 @@ public class Music_PlayDetail extends Activity
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 			System.out.println("Resquest in Post free method...no by pref "+ phone+" pck id "+pid);
-			HttpPost maxLoginPost = new HttpPost(CommonData.url("http://video.streamhost.example/video-portlet/chargeOTP"));
+			HttpPost chargePost = new HttpPost(CommonData.url("http://video.streamhost.example/video-portlet/chargeOTP"));
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			// Mobile number is sent with the country code prefix
 			postParameters.add(new BasicNameValuePair("mobile", "91"+phone));
@@ -338,11 +338,11 @@ public class Music_PlayDetail extends Activity
 			postParameters.add(new BasicNameValuePair("pid", b.getString("pricing_id")));
 				System.out.println("pack id " + pid+ "  >>>>" + cid);
 			UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(postParameters, "UTF-8");
-			maxLoginPost.setEntity(formEntity);
+			chargePost.setEntity(formEntity);
 		
 //------------------------------------
-			System.out.println(maxLoginPost+" Url hitting for  video charging...");
-			 BasicHttpResponse   response =(BasicHttpResponse) httpclient.execute(maxLoginPost);
+			System.out.println(chargePost+" Url hitting for  video charging...");
+			 BasicHttpResponse   response =(BasicHttpResponse) httpclient.execute(chargePost);
 			
 				 System.out.println("Response "+response);	
 		
@@ -389,7 +389,7 @@ public void musicSubscription(String pid,String cid) {
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 		DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 		System.out.println("Resquest in Post free method...no by pref "+ phone+" pck id "+pid);
-		HttpPost maxLoginPost = new HttpPost(CommonData.url("http://music.streamhost.example/music-store-portlet/appCharge"));
+		HttpPost chargePost = new HttpPost(CommonData.url("http://music.streamhost.example/music-store-portlet/appCharge"));
 		List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		// Mobile number is sent with the country code prefix
 		postParameters.add(new BasicNameValuePair("mobile", "91"+phone));
@@ -397,11 +397,11 @@ public void musicSubscription(String pid,String cid) {
 		postParameters.add(new BasicNameValuePair("pid", b.getString("pricing_id")));
 			System.out.println("pack id " + pid+ "  >>>>" + cid);
 		UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(postParameters, "UTF-8");
-		maxLoginPost.setEntity(formEntity);
+		chargePost.setEntity(formEntity);
 	
 //------------------------------------
-		System.out.println(maxLoginPost+" Url hitting for music  charging...");
-		 BasicHttpResponse   response =(BasicHttpResponse) httpclient.execute(maxLoginPost);
+		System.out.println(chargePost+" Url hitting for music  charging...");
+		 BasicHttpResponse   response =(BasicHttpResponse) httpclient.execute(chargePost);
 		
 			 System.out.println("Response "+response);	
 		      
