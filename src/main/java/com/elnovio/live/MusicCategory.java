@@ -316,8 +316,8 @@ public class MusicCategory extends Activity {
 			return 0;
 		}
 
-		public View getView(final int position, View Cview, ViewGroup parent) {
-			View vi = Cview;
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			View vi = convertView;
 			// pos holds the last position rendered, not the position clicked. onPurchaseCompleted
 			// reads it, so its value depends on scroll order.
 			pos = position;
@@ -325,7 +325,7 @@ public class MusicCategory extends Activity {
 
 			LayoutInflater li = getLayoutInflater();
 			// Reuses a recycled row when one is given, and inflates a new one only when none is.
-			if (Cview==null)
+			if (convertView==null)
 			    vi = li.inflate(R.layout.grid_view2, parent, false);
 			ImageView iv=null;
 			try {
