@@ -108,8 +108,8 @@ public class MusicDownloadActivity extends Activity {
 
 	@Override
 	@SuppressLint("NewApi")
-	public void onCreate(Bundle b) {
-		super.onCreate(b);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dashbord_new);
 		context = MusicDownloadActivity.this;
@@ -615,9 +615,9 @@ public class MusicDownloadActivity extends Activity {
 					UserVariables.featuredChannel.get(pos).ch_name, price * 1000000, 1) // price is in micro of rupee
 					.setProductCategory("Live Tv").build());
 
-			Tracker ueasyTracker = EasyTracker.getTracker();
+			Tracker myTracker = EasyTracker.getTracker();
 
-			ueasyTracker.sendTransaction(myTrans);
+			myTracker.sendTransaction(myTrans);
 
 		}
 	}
