@@ -255,18 +255,18 @@ public class SubscribeDetailMusic extends Activity {
 				network = new NetWork_Checking(SubscribeDetailMusic.this);
 
 				if (network.netstatus) {
-					String authkye = "";
+					String authKey = "";
 
 					if (UserVariables.user_login_vect != null
 							&& UserVariables.user_login_vect.size() > 0) {
 
-						authkye = UserVariables.user_login_vect.get(0).authkye;
+						authKey = UserVariables.user_login_vect.get(0).authkye;
 					} else {
 
 						if (UserVariables.login_vect != null
 								&& UserVariables.login_vect.size() > 0) {
 
-							authkye = UserVariables.login_vect.get(0).authKey;
+							authKey = UserVariables.login_vect.get(0).authKey;
 						}
 					}
 
