@@ -57,9 +57,9 @@ public class MediaPlayerMusic extends Activity{
 			// entry is played over a background image.
 			if(CommonData.k1==0){
 				
-				int si=UserVariables.vect_download.get(CommonData.k).DeliveryUrl.indexOf("|");
+				int pipe=UserVariables.vect_download.get(CommonData.k).DeliveryUrl.indexOf("|");
 				
-				String url=UserVariables.vect_download.get(CommonData.k).DeliveryUrl.substring(si+1);
+				String url=UserVariables.vect_download.get(CommonData.k).DeliveryUrl.substring(pipe+1);
 				// The URL is assumed to already carry a query string, since the parameter is
 				// joined with "&". A missing "mobile_number" appends the text "null".
 				streamingUrl=url+"&bsnlmapp=91"+mySharedPre.getString("mobile_number", null);
@@ -69,9 +69,9 @@ public class MediaPlayerMusic extends Activity{
 				
 				mVideoView.setBackgroundResource(R.drawable.bsnllive_forapp_xhdpi);
 				 
-				  int si=UserVariables.vect_download.get(0).DeliveryUrl.indexOf("|");
+				  int pipe=UserVariables.vect_download.get(0).DeliveryUrl.indexOf("|");
 				  
-				  String url=UserVariables.vect_download.get(0).DeliveryUrl.substring(si+1);
+				  String url=UserVariables.vect_download.get(0).DeliveryUrl.substring(pipe+1);
 				  streamingUrl=url+"&bsnlmapp=91"+mySharedPre.getString("mobile_number", null);
 				  System.out.println(streamingUrl+ " URL");
 				
