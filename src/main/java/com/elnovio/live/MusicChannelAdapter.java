@@ -89,7 +89,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
          mQuickAction.addActionItem(addItem);
          mQuickAction.addActionItem(acceptItem);
          mQuickAction.addActionItem(uploadItem);
-         String  phone1 = UserVariables.phone;
+         String  smsNumber = UserVariables.phone;
          
          try {
 			msg = "ACT HelloTV " + UserVariables.packVect.get(CommonData.k).packName + UserVariables.packVect.get(CommonData.k).discription +" -"+ UserVariables.packVect.get(CommonData.k).Id;
@@ -115,7 +115,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 							public void onClick(DialogInterface dialog,int which) {
 								EasyTracker.getTracker().sendEvent("Transaction", "Feature Channel::Subscribe Option", "Channel name :-"+UserVariables.featuredChannel.get(position).ch_name, 1L);
 								SmsManager sms = SmsManager.getDefault();                            
-				              	sms.sendTextMessage(phone1, null, msg, null,null);
+				              	sms.sendTextMessage(smsNumber, null, msg, null,null);
 								
 								try{
 									
