@@ -143,7 +143,7 @@ public class Category_DetailMusicActivity extends Activity
 				StrictMode.setThreadPolicy(policy);
 			}
 		
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl",0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl",Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		mProg.setMessage("Please wait...");
@@ -154,7 +154,7 @@ public class Category_DetailMusicActivity extends Activity
 	     mProg.setCancelable(false);
 	     
 	     
-			mySharedPre = getApplicationContext().getSharedPreferences("bsnl",0);
+			mySharedPre = getApplicationContext().getSharedPreferences("bsnl",Context.MODE_PRIVATE);
 			editor = mySharedPre.edit();
 	     
 	     network = new NetWork_Checking(this);
@@ -292,14 +292,12 @@ public class Category_DetailMusicActivity extends Activity
 					String authKey="";
 					if(UserVariables.user_login_vect!=null && UserVariables.user_login_vect.size()>0)
 					{
-						String authkye = UserVariables.user_login_vect.get(0).authkye;
-						authKey=authkye;
+						authKey=UserVariables.user_login_vect.get(0).authkye;
 					}
 					else if(UserVariables.login_vect!=null && UserVariables.login_vect.size()>0)
 					{
 						
-						String authKey1 = UserVariables.login_vect.get(0).authKey;
-						authKey=authKey1;
+						authKey=UserVariables.login_vect.get(0).authKey;
 					}	
 					
 					
@@ -643,9 +641,9 @@ public class Category_DetailMusicActivity extends Activity
 				BufferedReader br = new BufferedReader(new InputStreamReader(
 						ir));
 				StringBuilder sb = new StringBuilder();
-				String output;
-				while ((output = br.readLine()) != null) {
-					sb.append(output);
+				String line;
+				while ((line = br.readLine()) != null) {
+					sb.append(line);
 				}
 				String xmlStream = sb.toString();
 				xmlStream = xmlStream.replace("&amp;", "ITSHOULDREMOVE");
@@ -660,8 +658,8 @@ public class Category_DetailMusicActivity extends Activity
 				try {
 					sp = spf.newSAXParser();
 					xr = sp.getXMLReader();
-					DownLoadParser detivery_LiveTv=new DownLoadParser();
-					xr.setContentHandler(detivery_LiveTv);
+					DownLoadParser downloadParser=new DownLoadParser();
+					xr.setContentHandler(downloadParser);
 				} catch (ParserConfigurationException e) {
 					
 					e.printStackTrace();
@@ -725,14 +723,12 @@ public class Category_DetailMusicActivity extends Activity
 		 				String authKey="";
 						if(UserVariables.user_login_vect!=null && UserVariables.user_login_vect.size()>0)
 						{
-							String authkye = UserVariables.user_login_vect.get(0).authkye;
-							authKey=authkye;
+							authKey=UserVariables.user_login_vect.get(0).authkye;
 						}
 						else if(UserVariables.login_vect!=null && UserVariables.login_vect.size()>0)
 						{
 							
-							String authKey1 = UserVariables.login_vect.get(0).authKey;
-							authKey=authKey1;
+							authKey=UserVariables.login_vect.get(0).authKey;
 						}	
 						
 						
@@ -827,8 +823,8 @@ public class Category_DetailMusicActivity extends Activity
 		public String getFileName(String fileUrl) {
 		    String fName = "temp";
 		    if (fileUrl.contains("?")) {
-		        String temp1 = fileUrl.substring(0, fileUrl.indexOf("?"));
-		        fName = temp1.substring(temp1.lastIndexOf("/") + 1);
+		        String withoutQuery = fileUrl.substring(0, fileUrl.indexOf("?"));
+		        fName = withoutQuery.substring(withoutQuery.lastIndexOf("/") + 1);
 		    }
 			return fName;
 		}

@@ -44,8 +44,7 @@ public class MediaPlayerMusic extends Activity{
 		editor = mySharedPre.edit();
 		
 		setContentView(R.layout.player);
-		 ActivityInfo info = null;
-		this.setRequestedOrientation(info.SCREEN_ORIENTATION_UNSPECIFIED);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		mVideoView = (VideoView) findViewById(R.id.surface);
 		mVideoView.setOnErrorListener(mOnErrorListener);
 		
@@ -58,9 +57,9 @@ public class MediaPlayerMusic extends Activity{
 			// entry is played over a background image.
 			if(CommonData.playFirst==0){
 				
-				int si=UserVariables.vect_download.get(CommonData.selectedPosition).DeliveryUrl.indexOf("|");
+				int pipe=UserVariables.vect_download.get(CommonData.selectedPosition).DeliveryUrl.indexOf("|");
 				
-				String url=UserVariables.vect_download.get(CommonData.selectedPosition).DeliveryUrl.substring(si+1);
+				String url=UserVariables.vect_download.get(CommonData.selectedPosition).DeliveryUrl.substring(pipe+1);
 				// The URL is assumed to already carry a query string, since the parameter is
 				// joined with "&". A missing "mobile_number" appends the text "null".
 				streamingUrl=url+"&bsnlmapp=91"+mySharedPre.getString("mobile_number", null);
@@ -70,9 +69,9 @@ public class MediaPlayerMusic extends Activity{
 				
 				mVideoView.setBackgroundResource(R.drawable.bsnllive_forapp_xhdpi);
 				 
-				  int si=UserVariables.vect_download.get(0).DeliveryUrl.indexOf("|");
+				  int pipe=UserVariables.vect_download.get(0).DeliveryUrl.indexOf("|");
 				  
-				  String url=UserVariables.vect_download.get(0).DeliveryUrl.substring(si+1);
+				  String url=UserVariables.vect_download.get(0).DeliveryUrl.substring(pipe+1);
 				  streamingUrl=url+"&bsnlmapp=91"+mySharedPre.getString("mobile_number", null);
 				  System.out.println(streamingUrl+ " URL");
 				

@@ -95,9 +95,9 @@ public class MusicActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dashbord_new);
-	 Button music=(Button)findViewById(R.id.videos);
+	 Button videos=(Button)findViewById(R.id.videos);
 		  Button first_tab=(Button)findViewById(R.id.btnMy_Channels1);
-		  music.setBackgroundResource(R.drawable.videos_hover);
+		  videos.setBackgroundResource(R.drawable.videos_hover);
 		  first_tab.setBackgroundResource(R.drawable.videopacks_hover);
 		this.context = this;
 		inflator = getLayoutInflater();
@@ -127,7 +127,7 @@ public class MusicActivity extends Activity {
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		mProg.setMessage("Please wait...");
@@ -136,7 +136,7 @@ public class MusicActivity extends Activity {
       gvFeaturedChannels.setColumnWidth((width/2)-10);
 		mProg.setCancelable(false);
 		mySharedPre = getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		network = new NetWork_Checking(MusicActivity.this);
 		try {
@@ -261,8 +261,7 @@ public class MusicActivity extends Activity {
 						String AUTH_KEY = "";
 						if (UserVariables.user_login_vect != null
 								&& UserVariables.user_login_vect.size() > 0) {
-							String AUTH_KEY1 = UserVariables.user_login_vect.get(0).authkye;
-							editor.putString("Auth_Key", AUTH_KEY1);
+							editor.putString("Auth_Key", UserVariables.user_login_vect.get(0).authkye);
 							editor.commit();
 						} else {
 							if (UserVariables.login_vect != null
@@ -419,8 +418,8 @@ public class MusicActivity extends Activity {
 				try {
 					sp = spf.newSAXParser();
 					xr = sp.getXMLReader();
-					SubscribeContentParser categoryMainParser = new SubscribeContentParser();
-					xr.setContentHandler(categoryMainParser);
+					SubscribeContentParser contentParser = new SubscribeContentParser();
+					xr.setContentHandler(contentParser);
 					// do not resolve external entities from the server response
 					xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

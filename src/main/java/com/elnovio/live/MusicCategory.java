@@ -117,7 +117,7 @@ public class MusicCategory extends Activity {
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
         editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		mProg.setMessage("Please wait...");
@@ -127,7 +127,7 @@ public class MusicCategory extends Activity {
 		// gives 350-pixel columns.
 		gvFeaturedChannels.setColumnWidth((width / 2) - 10);
 		mProg.setCancelable(false);
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
         editor = mySharedPre.edit();
 	    network = new NetWork_Checking(MusicCategory.this);
 	    // Reads the preferred APN row only to probe it; the id and name are never used. A null
@@ -139,10 +139,10 @@ public class MusicCategory extends Activity {
 			Cursor c = getContentResolver().query(PREFERRED_APN_URI, null,
 					null, null, null);
 			c.moveToFirst();
-			int id = c.getColumnIndex("_id");
-			short currentId = c.getShort(id);
-			id = c.getColumnIndex("name");
-			String apn = c.getString(id);
+			int index = c.getColumnIndex("_id");
+			short currentId = c.getShort(index);
+			index = c.getColumnIndex("name");
+			String apn = c.getString(index);
 			
 		} catch (Exception ex) {
 			System.out.println("error in parsing APN:----" + ex);
@@ -316,8 +316,8 @@ public class MusicCategory extends Activity {
 			return 0;
 		}
 
-		public View getView(final int position, View Cview, ViewGroup parent) {
-			View vi = Cview;
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			View vi = convertView;
 			// pos holds the last position rendered, not the position clicked. onPurchaseCompleted
 			// reads it, so its value depends on scroll order.
 			pos = position;
@@ -325,7 +325,7 @@ public class MusicCategory extends Activity {
 
 			LayoutInflater li = getLayoutInflater();
 			// Reuses a recycled row when one is given, and inflates a new one only when none is.
-			if (Cview==null)
+			if (convertView==null)
 			    vi = li.inflate(R.layout.grid_view2, parent, false);
 			ImageView iv=null;
 			try {

@@ -49,8 +49,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 	public MusicChannelAdapter(MusicActivity context, int layoutResourceId,
 			 Vector<FeaturedChannelInfo> packVector) {
 		super(context, layoutResourceId, packVector);
-		OtpDialog  obj = new OtpDialog();
-	    msisdn = obj.mob;
+	    msisdn = new OtpDialog().mob;
 		this.layoutResourceId = layoutResourceId ;
 		this.context = context;
 		this.curr_activity = context;
@@ -59,7 +58,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 		prog.setMessage("Please wait....");
 		prog.setCancelable(false);
 		imgLoader=new ImageLoader(curr_activity);
-		mySharedPre = curr_activity.getSharedPreferences("bsnl", 0);
+		mySharedPre = curr_activity.getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		
@@ -90,7 +89,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
          mQuickAction.addActionItem(addItem);
          mQuickAction.addActionItem(acceptItem);
          mQuickAction.addActionItem(uploadItem);
-         String  phone1 = UserVariables.phone;
+         String  smsNumber = UserVariables.phone;
          
          try {
 			msg = "ACT HelloTV " + UserVariables.packVect.get(CommonData.selectedPosition).packName + UserVariables.packVect.get(CommonData.selectedPosition).discription +" -"+ UserVariables.packVect.get(CommonData.selectedPosition).Id;
@@ -116,7 +115,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 							public void onClick(DialogInterface dialog,int which) {
 								EasyTracker.getTracker().sendEvent("Transaction", "Feature Channel::Subscribe Option", "Channel name :-"+UserVariables.featuredChannel.get(position).ch_name, 1L);
 								SmsManager sms = SmsManager.getDefault();                            
-				              	sms.sendTextMessage(phone1, null, msg, null,null);
+				              	sms.sendTextMessage(smsNumber, null, msg, null,null);
 								
 								try{
 									

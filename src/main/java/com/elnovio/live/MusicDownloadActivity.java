@@ -78,7 +78,7 @@ public class MusicDownloadActivity extends Activity {
 	LinearLayout llMainLayout, llSubLayout;
 	LayoutInflater inflator;
 	GridView gvFeaturedChannels;
-	private PacakgeParser myRssParser;
+	private PacakgeParser packageParser;
 	SharedPreferences.Editor editor;
 	SharedPreferences mySharedPre;
 	AsyncTask<Void, Void, Void> aTask;
@@ -108,12 +108,12 @@ public class MusicDownloadActivity extends Activity {
 
 	@Override
 	@SuppressLint("NewApi")
-	public void onCreate(Bundle b) {
-		super.onCreate(b);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dashbord_new);
 		context = MusicDownloadActivity.this;
-		inflator = (LayoutInflater) getLayoutInflater();
+		inflator = getLayoutInflater();
 		llMainLayout = (LinearLayout) findViewById(R.id.llMainnew);
 		llSubLayout = (LinearLayout) inflator.inflate(R.layout.music_main_layout, null);
 		llMainLayout.addView(llSubLayout);
@@ -140,7 +140,7 @@ public class MusicDownloadActivity extends Activity {
 			StrictMode.setThreadPolicy(policy);
 
 		}
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		mProg.setMessage("Please wait...");
@@ -148,7 +148,7 @@ public class MusicDownloadActivity extends Activity {
 		gvFeaturedChannels.setNumColumns(3);
 		gvFeaturedChannels.setColumnWidth((width / 3 - 10));
 		mProg.setCancelable(false);
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);// -----------SharePreference---------------
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);// -----------SharePreference---------------
 		editor = mySharedPre.edit();
 		network = new NetWork_Checking(MusicDownloadActivity.this);
 
@@ -157,8 +157,8 @@ public class MusicDownloadActivity extends Activity {
 			final Uri PREFERRED_APN_URI_OBJ = Uri.parse(PREFERRED_APN_URI);
 			final Cursor c = getContentResolver().query(PREFERRED_APN_URI_OBJ, null, null, null, null);
 			c.moveToFirst();
-			int id = c.getColumnIndex("_id");
-			c.getShort(id);
+			int idIndex = c.getColumnIndex("_id");
+			c.getShort(idIndex);
 			String NAME = "name";
 			int index = c.getColumnIndex(NAME);
 			c.getString(index);
@@ -391,8 +391,8 @@ public class MusicDownloadActivity extends Activity {
 
 		public String getFileName(final String fileUrl) {
 			if (fileUrl.contains("?")) {
-				String st = fileUrl.substring(0, fileUrl.indexOf("?"));
-				return st.substring(st.lastIndexOf("/") + 1);
+				String withoutQuery = fileUrl.substring(0, fileUrl.indexOf("?"));
+				return withoutQuery.substring(withoutQuery.lastIndexOf("/") + 1);
 			}
 			return "temp";
 		}
@@ -565,8 +565,8 @@ public class MusicDownloadActivity extends Activity {
 				xmlStream = sb.toString();
 				xmlStream = xmlStream.replace("&amp;", "ITSHOULDREMOVE");
 				br.close();
-				InputStream ir1 = new ByteArrayInputStream(xmlStream.getBytes());
-				InputSource insrc = new InputSource(new InputStreamReader(ir1));
+				InputStream xmlInput = new ByteArrayInputStream(xmlStream.getBytes());
+				InputSource insrc = new InputSource(new InputStreamReader(xmlInput));
 
 				try {
 					System.out.println("8888 : " + xmlStream);
@@ -574,8 +574,8 @@ public class MusicDownloadActivity extends Activity {
 					try {
 						sp = spf.newSAXParser();
 						xr = sp.getXMLReader();
-						DownLoadParser detivery_LiveTv = new DownLoadParser();
-						xr.setContentHandler(detivery_LiveTv);
+						DownLoadParser downloadParser = new DownLoadParser();
+						xr.setContentHandler(downloadParser);
 					} catch (ParserConfigurationException e) {
 						e.printStackTrace();
 					} catch (SAXException e) {
@@ -615,9 +615,9 @@ public class MusicDownloadActivity extends Activity {
 					UserVariables.featuredChannel.get(pos).ch_name, price * 1000000, 1) // price is in micro of rupee
 					.setProductCategory("Live Tv").build());
 
-			Tracker ueasyTracker = EasyTracker.getTracker();
+			Tracker myTracker = EasyTracker.getTracker();
 
-			ueasyTracker.sendTransaction(myTrans);
+			myTracker.sendTransaction(myTrans);
 
 		}
 	}

@@ -110,7 +110,7 @@ public class MusicPlayListActivity  extends Activity
     		
     		// The "bsnl" preferences supply the mobile number here and, later, the "Auth_Key" sent
     		// with the playlist request.
-    		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", 0);
+    		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 			editor = mySharedPre.edit();
 			phone=mySharedPre.getString("mobile_number", null);
     		
@@ -126,7 +126,7 @@ public class MusicPlayListActivity  extends Activity
     	    
     		mProg.setCancelable(false);
     		// Re-reads the same "bsnl" preferences and editor already obtained above.
-    		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", 0);
+    		mySharedPre = this.getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 			editor = mySharedPre.edit();
    		    network = new NetWork_Checking(MusicPlayListActivity.this);
    		    
@@ -140,10 +140,10 @@ public class MusicPlayListActivity  extends Activity
 
    				Cursor c = getContentResolver().query(PREFERRED_APN_URI, null, null, null, null);
    				c.moveToFirst();
-   				int columxIndex=c.getColumnIndex("_id");
-   				short apn_id = c.getShort(columxIndex);
-   				columxIndex=c.getColumnIndex("name");
-   				String apn_name = c.getString(columxIndex);
+   				int columnIndex=c.getColumnIndex("_id");
+   				short apn_id = c.getShort(columnIndex);
+   				columnIndex=c.getColumnIndex("name");
+   				String apn_name = c.getString(columnIndex);
    				
    			} 
    			
@@ -237,7 +237,7 @@ public class MusicPlayListActivity  extends Activity
 								}
 								else
 								{
-									Toast.makeText(getApplicationContext(), "No Data Available.", 1).show(); 
+									Toast.makeText(getApplicationContext(), "No Data Available.", Toast.LENGTH_LONG).show(); 
 								}
 		   						
 		   					}
@@ -262,7 +262,7 @@ public class MusicPlayListActivity  extends Activity
 	   		else
 			{
 				mProg.dismiss();
-				Toast.makeText(MusicPlayListActivity.this, "Some problem in network, please try again later.", 1).show();
+				Toast.makeText(MusicPlayListActivity.this, "Some problem in network, please try again later.", Toast.LENGTH_LONG).show();
 			}
 	}
 	

@@ -68,8 +68,7 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 			 Vector<VidsSubscribe> packVector) {
 		super(context, layoutResourceId, packVector);
 		
-		OtpDialog otpDialog = new OtpDialog();
-		msisdn = otpDialog.mob;
+		msisdn = new OtpDialog().mob;
 		this.layoutResourceId = layoutResourceId;
 		this.context = context;
 		this.curr_activity = context;
@@ -80,7 +79,7 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 		prog.setMessage("Please wait....");
 		prog.setCancelable(false);
 
-		mySharedPre = curr_activity.getSharedPreferences("bsnl", 0);
+		mySharedPre = curr_activity.getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 	}
@@ -200,16 +199,16 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 			xmlStream = xmlStream.replace("&amp;", "ITSHOULDREMOVE");
 			br.close();
 
-			InputStream ir1 = new ByteArrayInputStream(xmlStream.getBytes());
-			InputSource insrc = new InputSource(new InputStreamReader(ir1));
+			InputStream xmlInput = new ByteArrayInputStream(xmlStream.getBytes());
+			InputSource insrc = new InputSource(new InputStreamReader(xmlInput));
 
 			System.out.println("8888 : "+ xmlStream);
 			saxParserFactory = SAXParserFactory.newInstance();
 			try {
 				saxParser = saxParserFactory.newSAXParser();
 				xmlReader = saxParser.getXMLReader();
-				DownLoadParser detivery_LiveTv = new DownLoadParser();
-				xmlReader.setContentHandler(detivery_LiveTv);
+				DownLoadParser downloadParser = new DownLoadParser();
+				xmlReader.setContentHandler(downloadParser);
 				xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
@@ -274,9 +273,9 @@ public class MusicSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 			try {
 				saxParser = saxParserFactory.newSAXParser();
 				xmlReader = saxParser.getXMLReader();
-				SubscribeContentMusicParser myRssParser = new SubscribeContentMusicParser();
+				SubscribeContentMusicParser contentParser = new SubscribeContentMusicParser();
 
-				xmlReader.setContentHandler(myRssParser);
+				xmlReader.setContentHandler(contentParser);
 				xmlReader.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			} catch (ParserConfigurationException e) {
 				EasyTracker.getTracker().sendEvent("Exception", " DashBoard :: PostPackInfo1 ", e.toString(), 0l);

@@ -84,8 +84,8 @@ public class Music_Detail extends Activity
 		
 		requestWindowFeature(Window.FEATURE_NO_TITLE);        
 	    setContentView(R.layout.dashbord_new);
-	    final Button music = (Button) findViewById(R.id.videos);
-	    music.setBackgroundResource(R.drawable.videos_hover);
+	    final Button videos = (Button) findViewById(R.id.videos);
+	    videos.setBackgroundResource(R.drawable.videos_hover);
 	    
 	    context = this;   
 	    inflator = getLayoutInflater();    
@@ -102,10 +102,10 @@ public class Music_Detail extends Activity
 	    final TextView price=(TextView)findViewById(R.id.priceline);
 	    final TextView   price1=(TextView)findViewById(R.id.priceline1);
 	    final TextView   price2=(TextView)findViewById(R.id.priceline2);
-	    final TextView imv=(TextView)findViewById(R.id.subscribe1);
-	    final TextView imv1=(TextView)findViewById(R.id.subscribe2);
-	    final TextView imv2=(TextView)findViewById(R.id.subscribe3);
-	    imv2.setVisibility(View.GONE);
+	    final TextView subscribe1=(TextView)findViewById(R.id.subscribe1);
+	    final TextView subscribe2=(TextView)findViewById(R.id.subscribe2);
+	    final TextView subscribe3=(TextView)findViewById(R.id.subscribe3);
+	    subscribe3.setVisibility(View.GONE);
 	    price2.setVisibility(View.GONE);
 	    
 	    
@@ -216,7 +216,7 @@ public class Music_Detail extends Activity
         		@Override
         		protected Void doInBackground(Void... arg0) {
         			System.out.println("doin ..1");	 
-        			imv.setOnClickListener(new View.OnClickListener() {   
+        			subscribe1.setOnClickListener(new View.OnClickListener() {   
 								
 	        				@Override
 	        				public void onClick(View v) { 
@@ -254,7 +254,7 @@ public class Music_Detail extends Activity
 
 	        			});
         			
-        			 imv1.setOnClickListener(new View.OnClickListener() {   
+        			 subscribe2.setOnClickListener(new View.OnClickListener() {   
 								
         				@Override
         				public void onClick(View v) { 
@@ -333,7 +333,7 @@ public class Music_Detail extends Activity
 	     HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
 	     int timeoutSocket = 30000;
 	     HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-	     DefaultHttpClient hc1 = new DefaultHttpClient(httpParameters);
+	     DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 	     System.out.println("Resquest in Post free method...no by pref "+phone+" pck id "+pid);
 	     
 	     HttpPost post = new HttpPost(CommonData.url("http://charging.example/video-portlet/appCharge"));
@@ -351,13 +351,13 @@ public class Music_Detail extends Activity
 	     post.setEntity(entity);
 	     System.out.println(post + " Url hitting for  video charging...");
 	      
-	     BasicHttpResponse response = (BasicHttpResponse) hc1.execute(post);
+	     BasicHttpResponse response = (BasicHttpResponse) httpclient.execute(post);
 	     
 	     System.out.println("Status::::::::"+response.getStatusLine().toString());
 	     System.out.println("Response "+response);
 	     if(response.getStatusLine().toString().contains("200"))
 	     {
-	    	 Toast.makeText(getApplicationContext(), "Your Reqest in Process, Check My account after some time. Make sure, you have sufficient balance", 0).show();
+	    	 Toast.makeText(getApplicationContext(), "Your Reqest in Process, Check My account after some time. Make sure, you have sufficient balance", Toast.LENGTH_SHORT).show();
 	     }
 	     else
 	     {

@@ -114,13 +114,13 @@ public class Music_PlayDetail extends Activity
          TextView price=(TextView)findViewById(R.id.priceline);
          TextView price1=(TextView)findViewById(R.id.priceline1);
          TextView price2=(TextView)findViewById(R.id.priceline2);
-		TextView imv=(TextView)findViewById(R.id.subscribe1);
-		TextView imv1=(TextView)findViewById(R.id.subscribe2);
-		TextView imv2=(TextView)findViewById(R.id.subscribe3);
-		imv1.setVisibility(8);
-		imv2.setVisibility(8);
-		price1.setVisibility(8);
-		price2.setVisibility(8);
+		TextView subscribe1=(TextView)findViewById(R.id.subscribe1);
+		TextView subscribe2=(TextView)findViewById(R.id.subscribe2);
+		TextView subscribe3=(TextView)findViewById(R.id.subscribe3);
+		subscribe2.setVisibility(View.GONE);
+		subscribe3.setVisibility(View.GONE);
+		price1.setVisibility(View.GONE);
+		price2.setVisibility(View.GONE);
 		
 		View currentView = getWindow().getDecorView().getRootView();
 					ShowHeaderService show_header=new ShowHeaderService();
@@ -144,7 +144,7 @@ public class Music_PlayDetail extends Activity
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		mySharedPre=getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre=getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor=mySharedPre.edit();
 		
 		 phone=mySharedPre.getString("mobile_number", null);
@@ -157,7 +157,7 @@ public class Music_PlayDetail extends Activity
 		mProg.setCancelable(false);
 		
 		
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor=mySharedPre.edit();
 		/***************************** 12.Network check
 		 ************************************/
@@ -229,7 +229,7 @@ public class Music_PlayDetail extends Activity
 				System.out.println("doin ..1");
 			
 					{
-					imv.setOnClickListener(new View.OnClickListener() {
+					subscribe1.setOnClickListener(new View.OnClickListener() {
 				         
 				         @Override
 				         public void onClick( View v )
@@ -330,7 +330,7 @@ public class Music_PlayDetail extends Activity
 			HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 			DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 			System.out.println("Resquest in Post free method...no by pref "+ phone+" pck id "+pid);
-			HttpPost maxLoginPost = new HttpPost(CommonData.url("http://video.streamhost.example/video-portlet/chargeOTP"));
+			HttpPost chargePost = new HttpPost(CommonData.url("http://video.streamhost.example/video-portlet/chargeOTP"));
 			List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 			// Mobile number is sent with the country code prefix
 			postParameters.add(new BasicNameValuePair("mobile", "91"+phone));
@@ -338,11 +338,11 @@ public class Music_PlayDetail extends Activity
 			postParameters.add(new BasicNameValuePair("pid", b.getString("pricing_id")));
 				System.out.println("pack id " + pid+ "  >>>>" + cid);
 			UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(postParameters, "UTF-8");
-			maxLoginPost.setEntity(formEntity);
+			chargePost.setEntity(formEntity);
 		
 //------------------------------------
-			System.out.println(maxLoginPost+" Url hitting for  video charging...");
-			 BasicHttpResponse   response =(BasicHttpResponse) httpclient.execute(maxLoginPost);
+			System.out.println(chargePost+" Url hitting for  video charging...");
+			 BasicHttpResponse   response =(BasicHttpResponse) httpclient.execute(chargePost);
 			
 				 System.out.println("Response "+response);	
 		
@@ -389,7 +389,7 @@ public void musicSubscription(String pid,String cid) {
 		HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
 		DefaultHttpClient httpclient = new DefaultHttpClient(httpParameters);
 		System.out.println("Resquest in Post free method...no by pref "+ phone+" pck id "+pid);
-		HttpPost maxLoginPost = new HttpPost(CommonData.url("http://music.streamhost.example/music-store-portlet/appCharge"));
+		HttpPost chargePost = new HttpPost(CommonData.url("http://music.streamhost.example/music-store-portlet/appCharge"));
 		List<NameValuePair> postParameters = new ArrayList<NameValuePair>();
 		// Mobile number is sent with the country code prefix
 		postParameters.add(new BasicNameValuePair("mobile", "91"+phone));
@@ -397,11 +397,11 @@ public void musicSubscription(String pid,String cid) {
 		postParameters.add(new BasicNameValuePair("pid", b.getString("pricing_id")));
 			System.out.println("pack id " + pid+ "  >>>>" + cid);
 		UrlEncodedFormEntity formEntity = new UrlEncodedFormEntity(postParameters, "UTF-8");
-		maxLoginPost.setEntity(formEntity);
+		chargePost.setEntity(formEntity);
 	
 //------------------------------------
-		System.out.println(maxLoginPost+" Url hitting for music  charging...");
-		 BasicHttpResponse   response =(BasicHttpResponse) httpclient.execute(maxLoginPost);
+		System.out.println(chargePost+" Url hitting for music  charging...");
+		 BasicHttpResponse   response =(BasicHttpResponse) httpclient.execute(chargePost);
 		
 			 System.out.println("Response "+response);	
 		      

@@ -90,7 +90,7 @@ public class Music_downloadDetail extends Activity {
 		btnSecond.setBackgroundResource(R.drawable.categories);
 		btnThird.setBackgroundResource(R.drawable.playlist);
 		context = this;
-		inflator = (LayoutInflater) getLayoutInflater();
+		inflator = getLayoutInflater();
 		llMainLayout = (LinearLayout) findViewById(R.id.llMainnew);
 		llSubLayout = (RelativeLayout) inflator.inflate(
 				R.layout.detail_mdownload, null);
@@ -99,12 +99,12 @@ public class Music_downloadDetail extends Activity {
 		TextView desc = (TextView) findViewById(R.id.Description1);
 		TextView desc2 = (TextView) findViewById(R.id.Description2);
 		TextView ShortDesc = (TextView) findViewById(R.id.Description3);
-		TextView lp1 = (TextView) findViewById(R.id.priceline);
-		TextView lp2 = (TextView) findViewById(R.id.priceline1);
-		TextView lp3 = (TextView) findViewById(R.id.priceline2);
-		TextView imv = (TextView) findViewById(R.id.subscribe1);
-		TextView imv1 = (TextView) findViewById(R.id.subscribe2);
-		TextView imv2 = (TextView) findViewById(R.id.subscribe3);
+		TextView priceLine = (TextView) findViewById(R.id.priceline);
+		TextView priceLine1 = (TextView) findViewById(R.id.priceline1);
+		TextView priceLine2 = (TextView) findViewById(R.id.priceline2);
+		TextView subscribe1 = (TextView) findViewById(R.id.subscribe1);
+		TextView subscribe2 = (TextView) findViewById(R.id.subscribe2);
+		TextView subscribe3 = (TextView) findViewById(R.id.subscribe3);
 		View rootView = getWindow().getDecorView().getRootView();
 		ShowHeaderService show_header = new ShowHeaderService();
 		show_header
@@ -136,10 +136,10 @@ public class Music_downloadDetail extends Activity {
 			Cursor c = getContentResolver().query(PREFERRED_APN_URI, null,
 					null, null, null);
 			c.moveToFirst();
-			int id = c.getColumnIndex("_id");
-			Short currentId = c.getShort(id);
-			int name = c.getColumnIndex("name");
-			String currentName = c.getString(name);
+			int idIndex = c.getColumnIndex("_id");
+			Short currentId = c.getShort(idIndex);
+			int nameIndex = c.getColumnIndex("name");
+			String currentName = c.getString(nameIndex);
 			
 		} catch (Exception e) {
 			System.out.println("error in parsing APN:----" + e);
@@ -162,9 +162,9 @@ public class Music_downloadDetail extends Activity {
 				desc2.setText(UserVariables.my_vids_detail.get(0).longDesc);
 				ShortDesc.setText(UserVariables.my_vids_detail.get(0).shortDescription);
 				size = UserVariables.my_vids_price.size();
-				lp1.setText(UserVariables.my_vids_price.get(size - 2));
-				lp2.setText(UserVariables.my_vids_price.get(size - 4));
-				lp3.setText(UserVariables.my_vids_price.get(size - 6));
+				priceLine.setText(UserVariables.my_vids_price.get(size - 2));
+				priceLine1.setText(UserVariables.my_vids_price.get(size - 4));
+				priceLine2.setText(UserVariables.my_vids_price.get(size - 6));
 				
 				cid = b == null ? "" : ""+b.getString("class_id");	// a push opens this screen with no extras
 				if(GCMIntentService.ID!=null && !GCMIntentService.ID.isEmpty()){
@@ -200,7 +200,7 @@ public class Music_downloadDetail extends Activity {
 
 				protected Void doInBackground(Void... params) {
 					System.out.println("doin ..1");
-					imv.setOnClickListener(new View.OnClickListener() {
+					subscribe1.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(Music_downloadDetail.this);
 							alertDialog.setTitle("Service Activation");
@@ -224,7 +224,7 @@ public class Music_downloadDetail extends Activity {
 							alertDialog.show();
 							}
 					});
-					imv1.setOnClickListener(new View.OnClickListener() {
+					subscribe2.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(Music_downloadDetail.this);
 							alertDialog.setTitle("Service Activation");
@@ -247,7 +247,7 @@ public class Music_downloadDetail extends Activity {
 							alertDialog.show();
 							}
 					});
-					imv2.setOnClickListener(new View.OnClickListener() {
+					subscribe3.setOnClickListener(new View.OnClickListener() {
 						public void onClick(View view) {
 							
 							AlertDialog.Builder alertDialog = new AlertDialog.Builder(Music_downloadDetail.this);
@@ -329,7 +329,7 @@ public class Music_downloadDetail extends Activity {
 			System.out.println("Response "+response);
 			if(response.getStatusLine().toString().contains("200"))
 			{
-				Toast.makeText(getApplicationContext(),"Your Reqest in Process, Check My account after some time. Make sure, you have sufficient balance", 0).show();
+				Toast.makeText(getApplicationContext(),"Your Reqest in Process, Check My account after some time. Make sure, you have sufficient balance", Toast.LENGTH_SHORT).show();
 			}else{
 				Toast.makeText(getApplicationContext(),"Some Server Problem please try again.", Toast.LENGTH_LONG).show();
 			}

@@ -63,7 +63,7 @@ public class MySubscribeMusic extends Activity {
 	private SAXParserFactory saxParserFactory;
 	private SAXParser saxParser;
 	private XMLReader xmlReader;
-	private PacakgeParser myRssParser;
+	private PacakgeParser packageParser;
 	ProgressDialog mProg;
 	ImageLoader imgLoader;
 	ImageLooader imgLooder;
@@ -84,7 +84,7 @@ public class MySubscribeMusic extends Activity {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		/** Main layout is created */
-		inflator = (LayoutInflater) getLayoutInflater();
+		inflator = getLayoutInflater();
 		setContentView(R.layout.dashbord_new);
 		/** getting id of main layout */
 		llMainLayout = (LinearLayout) findViewById(R.id.llMainnew);
@@ -102,7 +102,7 @@ public class MySubscribeMusic extends Activity {
 		post = new PostData(this);
 		mProg = new ProgressDialog(this);
 		mProg.setMessage("Please wait...");
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()

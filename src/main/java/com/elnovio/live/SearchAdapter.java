@@ -99,12 +99,12 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 	});
 
 
-	public SearchAdapter(MySearchActivity mySubscribeVideos,
-			int tex_view_res, Vector<Search_Object> vec) {
-		super(mySubscribeVideos, tex_view_res, vec);
-		layoutResourceId=tex_view_res;
-		context=mySubscribeVideos;
-		curr_activity=mySubscribeVideos;
+	public SearchAdapter(MySearchActivity searchActivity,
+			int resource, Vector<Search_Object> vec) {
+		super(searchActivity, resource, vec);
+		layoutResourceId=resource;
+		context=searchActivity;
+		curr_activity=searchActivity;
 		MusicSubscribeAdapter.subs=1;
 		post=new PostData(context);
 		imgLoader=new ImageLoader(curr_activity);
@@ -244,9 +244,9 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 		}
 	}
 
-	public void startDownloading(String op){
+	public void startDownloading(String fileUrl){
 
-		f_url=op;
+		f_url=fileUrl;
 
 		prog = new ProgressDialog(context);
 		prog.setMessage("Downloading file. Please wait...");
@@ -373,11 +373,11 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 
 	}
 
-	public String getFileName(String f_url2){
+	public String getFileName(String fileUrl){
 
 		String downloaded_file_name;
-		if(f_url2.contains("?")) {
-			String no_token = f_url2.substring(0,f_url2.indexOf("?"));
+		if(fileUrl.contains("?")) {
+			String no_token = fileUrl.substring(0,fileUrl.indexOf("?"));
 			downloaded_file_name = no_token.substring(no_token.lastIndexOf("/")+1);
 		}else {
 			downloaded_file_name = "temp";
@@ -483,10 +483,10 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 			// Execute HTTP Post Request
 			HttpResponse response = client.execute(httppost);
 			HttpEntity resEntityGet = response.getEntity();
-			InputStream ir1 = resEntityGet.getContent();
+			InputStream ir = resEntityGet.getContent();
 			BufferedReader br = null;
 			br = new BufferedReader(
-					new InputStreamReader(ir1));
+					new InputStreamReader(ir));
 			StringBuilder sb = new StringBuilder();
 
 			String line;
@@ -497,8 +497,8 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 			xmlStream = sb.toString().replace("&amp;", "ITSHOULDREMOVE");
 			br.close();
 
-			InputStream ir2 = new ByteArrayInputStream(xmlStream.getBytes());
-			insrc = new InputSource(new InputStreamReader(ir2));
+			InputStream xmlInput = new ByteArrayInputStream(xmlStream.getBytes());
+			insrc = new InputSource(new InputStreamReader(xmlInput));
 
 			System.out.println("8888 : " + xmlStream);
 
@@ -508,8 +508,8 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 				sp = spf.newSAXParser();
 
 				xr = sp.getXMLReader();
-				DownLoadParser detivery_LiveTv = new DownLoadParser();
-				xr.setContentHandler(detivery_LiveTv);
+				DownLoadParser downloadParser = new DownLoadParser();
+				xr.setContentHandler(downloadParser);
 			} catch (ParserConfigurationException e) {
 				e.printStackTrace();
 			} catch (SAXException e) {
@@ -529,9 +529,9 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 		} catch (IOException e) {
 			System.out.println("Catch 6 : " + e);
 		} catch (ParseException e) {
-		} catch (Exception s) {
-			System.out.println("yhi hai wo" + s);
-			s.printStackTrace();
+		} catch (Exception e) {
+			System.out.println("yhi hai wo" + e);
+			e.printStackTrace();
 		}
 	}
 	
@@ -561,7 +561,7 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 
 	}
 	
-	private void postPackInfo1(String cId,String aid) {
+	private void postPackInfo1(String cId,String authKey) {
 
 		String mobile_number="91"+mySharedPre.getString("mobile_number","Mo number");
 		try {
@@ -572,7 +572,7 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 
 			postParameters.add(new BasicNameValuePair("action", "cont"));
 			postParameters.add(new BasicNameValuePair("cId", cId));
-			postParameters.add(new BasicNameValuePair("authKey",aid));
+			postParameters.add(new BasicNameValuePair("authKey",authKey));
 
 			request.setEntity(new UrlEncodedFormEntity(postParameters));
 			HttpResponse response = client.execute(request);
@@ -587,8 +587,8 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 				sp = spf.newSAXParser();
 
 				xr = sp.getXMLReader();
-				SubscribeContentParser myRssParser = new SubscribeContentParser();
-				xr.setContentHandler(myRssParser);
+				SubscribeContentParser contentParser = new SubscribeContentParser();
+				xr.setContentHandler(contentParser);
 
 			} catch (ParserConfigurationException e) {
 				EasyTracker.getTracker().sendEvent("Exception", " DashBoard :: PostPackInfo1 ", e.toString(), (long) 0);
@@ -613,10 +613,10 @@ public class SearchAdapter extends ArrayAdapter<Search_Object> {
 			System.out.println(e);
 		} catch (ParseException e) {
 			EasyTracker.getTracker().sendEvent("Exception", " DashBoard :: PostPackInfo1 ", e.toString(), (long) 0);
-		} catch (Exception s) {
-			EasyTracker.getTracker().sendEvent("Exception", " DashBoard :: PostPackInfo1 ", s.toString(), (long) 0);
-			System.out.println("yhi hai wo" + s);
-			s.printStackTrace();
+		} catch (Exception e) {
+			EasyTracker.getTracker().sendEvent("Exception", " DashBoard :: PostPackInfo1 ", e.toString(), (long) 0);
+			System.out.println("yhi hai wo" + e);
+			e.printStackTrace();
 		}
 	}
 

@@ -124,11 +124,11 @@ public class SubscribeDetailMusic extends Activity {
 					null, null, null);
 
 			c.moveToFirst();
-			int id1 = c.getColumnIndex("_id");
-			c.getShort(id1);
+			int idIndex = c.getColumnIndex("_id");
+			c.getShort(idIndex);
 
-			int nameid1 = c.getColumnIndex("name");
-			c.getString(nameid1);
+			int nameIndex = c.getColumnIndex("name");
+			c.getString(nameIndex);
 		} catch (Exception e) {
 			System.out.println("error in parsing APN:----" + e);
 			EasyTracker.getTracker().sendEvent(
@@ -155,7 +155,7 @@ public class SubscribeDetailMusic extends Activity {
 				@Override
 				protected void onPreExecute() {
 					super.onPreExecute();
-					mProgressDialog.setProgressStyle(0);
+					mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 					mProgressDialog.setMessage("Loading.... ");
 					System.out.println("pre.........");
 					mProgressDialog.setCancelable(false);
@@ -255,18 +255,18 @@ public class SubscribeDetailMusic extends Activity {
 				network = new NetWork_Checking(SubscribeDetailMusic.this);
 
 				if (network.netstatus) {
-					String authkye = "";
+					String authKey = "";
 
 					if (UserVariables.user_login_vect != null
 							&& UserVariables.user_login_vect.size() > 0) {
 
-						authkye = UserVariables.user_login_vect.get(0).authkye;
+						authKey = UserVariables.user_login_vect.get(0).authkye;
 					} else {
 
 						if (UserVariables.login_vect != null
 								&& UserVariables.login_vect.size() > 0) {
 
-							authkye = UserVariables.login_vect.get(0).authKey;
+							authKey = UserVariables.login_vect.get(0).authKey;
 						}
 					}
 
