@@ -14,7 +14,7 @@ import android.widget.VideoView;
 import backend.Backend;
 import host.Phone;
 
-/** J14 to J19: movies, movie packs, My movies and TV shows, from the header of the live TV home. */
+/** Movies, movie packs, My movies and TV shows, from the header of the live TV home. */
 @RunWith(RobolectricTestRunner.class)
 public class MoviesTest {
 
@@ -31,7 +31,7 @@ public class MoviesTest {
 	}
 
 	@Test
-	public void j14CategoriesAndTheirMovies() {
+	public void categoriesAndTheirMovies() {
 		Phone phone = movies("9876507011");
 		String s = phone.screen();
 		assertTrue(s, s.contains("== FeaturedMovies ==") && s.contains("\"Top Five Movie\"") && s.contains("\"Comedy\""));
@@ -48,7 +48,7 @@ public class MoviesTest {
 
 	/** A free movie plays its parts; a paid one only offers purchase. */
 	@Test
-	public void j15FreeMoviePlaysItsParts() {
+	public void freeMoviePlaysItsParts() {
 		Phone phone = movies("9876507012").pick("lvLive_latest", 1, null);
 		phone.pick("lvLive_latest", 1, null);
 		assertEquals("CtegMovieActivity", phone.name());
@@ -64,7 +64,7 @@ public class MoviesTest {
 
 	/** Asked first; NO sends nothing; unpaid reads as failure, paid as success, and is then in My movies. */
 	@Test
-	public void j16BuyAMovie() {
+	public void buyAMovie() {
 		String mobile = "9876507013";
 		Phone phone = movies(mobile).pick("lvLive_latest", 1, null);
 		phone.pick("lvLive_latest", 1, "moviPrice");
@@ -85,7 +85,7 @@ public class MoviesTest {
 	}
 
 	@Test
-	public void j17MoviePacksAndBuyingOne() {
+	public void moviePacksAndBuyingOne() {
 		String mobile = "9876507014";
 		Phone phone = movies(mobile).tap("btnFeaturedChannels");
 		String s = phone.screen();
@@ -107,7 +107,7 @@ public class MoviesTest {
 
 	/** None bought: the dialog; then a bought movie plays, an owned pack opens its movies without a buy button, and the pack list still sells. */
 	@Test
-	public void j18MyMovies() {
+	public void myMovies() {
 		String mobile = "9876507015";
 		Phone phone = new Phone().signedIn(mobile).start().tap("drawer").tap("mymovies");
 		String s = phone.screen();
@@ -139,7 +139,7 @@ public class MoviesTest {
 	}
 
 	@Test
-	public void j19TvShowsAndAShowsDetail() {
+	public void tvShowsAndAShowsDetail() {
 		Phone phone = new Phone().signedIn("9876507016").start().tap("videos").tap("btnMy_Videos");
 		String s = phone.screen();
 		assertTrue(s, s.contains("== TVShowActivity ==") && s.contains("row 1: [thumbnail] [title] \"City Lights\""));
