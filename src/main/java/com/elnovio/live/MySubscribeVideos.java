@@ -137,7 +137,7 @@ public class MySubscribeVideos extends Activity{
 	    			protected Void doInBackground(Void... params){
 
 	    				
-	    				postPackInfo1(mySharedPre.getString("Auth_Key", null));
+	    				postPurchases(mySharedPre.getString("Auth_Key", null));
 						
 	    				
 	    				return null;
@@ -206,7 +206,7 @@ public class MySubscribeVideos extends Activity{
 	  
 	}
 	
-	private void postPackInfo1(String Auth ){
+	private void postPurchases(String Auth ){
 
 
 		String phoneNo=mySharedPre.getString("mobile_number", "Mo number");

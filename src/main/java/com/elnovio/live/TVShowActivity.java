@@ -306,7 +306,7 @@ public class TVShowActivity extends Activity {
 				public void onClick(View v) {
 
 					Vector last = UserVariables.my_vids_detail;
-					postPackInfo1(
+					postContent(
 							UserVariables.vect_show_obj.get(position).classId,
 							mySharedPre.getString("Auth_Key", null));
 					if (UserVariables.my_vids_detail == last) {	// no answer: the details are still an earlier content's
@@ -353,7 +353,7 @@ public class TVShowActivity extends Activity {
 			return convertView;
 		}
 
-		private void postPackInfo1(String ClassID, String AUTH_KEY) {
+		private void postContent(String ClassID, String AUTH_KEY) {
 
 			mProg.show();
 

@@ -146,7 +146,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 		        	String cid = UserVariables.my_vids_subs.get(position).ContClassId;
 					
 					Vector last = UserVariables.my_vids_detail;
-					postPackInfo1(cid,authKey);
+					postContent(cid,authKey);
 					if (UserVariables.my_vids_detail == last) {	// no answer: the details are still an earlier content's
 						curr_activity.runOnUiThread(new Runnable() {
 							public void run() {
@@ -172,7 +172,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 		/**
 		 *   Posts the content id and auth key and parses the returned content details.
 		 */
-		private void postPackInfo1(String cId,String auth)
+		private void postContent(String cId,String auth)
 		{
 			
 			String um = "91"+mySharedPre.getString("mobile_number", "Mo number");
