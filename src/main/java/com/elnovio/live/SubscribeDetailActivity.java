@@ -382,7 +382,7 @@ public class SubscribeDetailActivity extends Activity
 				public void onClick(View v)
 				{
 
-					getChannel(position);
+					deliverItem(position);
 
 				}
 
@@ -392,7 +392,7 @@ public class SubscribeDetailActivity extends Activity
 
 		}
 
-		private void getChannel(final int position)
+		private void deliverItem(final int position)
 		{
 			try
 			{

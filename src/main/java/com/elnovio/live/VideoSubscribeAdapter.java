@@ -118,7 +118,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 	     		
 	     		CommonData.k = position;
 	     		
-	     		getChannel(CommonData.k);
+	     		openContent(CommonData.k);
 
 	     		
 	     	}
@@ -129,7 +129,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 	  /**
 		 * Fetches the selected content's details in the background, then opens the detail screen.
 		 */
-		private void getChannel(final int position)
+		private void openContent(final int position)
 		{
 			
 			prog.show();
