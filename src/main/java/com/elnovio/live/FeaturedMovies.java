@@ -385,9 +385,9 @@ public class FeaturedMovies extends Activity {
 
 			TextView tvSname = (TextView) convertView
 					.findViewById(R.id.tvChannelName);
-			TextView tvStag = (TextView) convertView
+			TextView tvDays = (TextView) convertView
 					.findViewById(R.id.tvNo_chammels);
-			TextView tvStype = (TextView) convertView
+			TextView tvPrice = (TextView) convertView
 					.findViewById(R.id.tvChannelPrice);
 			TextView tvSvalidity = (TextView) convertView
 					.findViewById(R.id.validity);
@@ -396,8 +396,8 @@ public class FeaturedMovies extends Activity {
 			price = Integer.parseInt(UserVariables.moviePackInfo.get(position).cost);
 
 			tvSname.setText(UserVariables.moviePackInfo.get(position).name);
-			tvStag.setText(UserVariables.moviePackInfo.get(position).validity);
-			tvStype.setText(UserVariables.moviePackInfo.get(position).cost);
+			tvDays.setText(UserVariables.moviePackInfo.get(position).validity);
+			tvPrice.setText(UserVariables.moviePackInfo.get(position).cost);
 			tvSvalidity.setText("MOVIES");
 
 			final String msg = "ACT HelloTV "
@@ -407,7 +407,7 @@ public class FeaturedMovies extends Activity {
 
 			final String phone = UserVariables.phone;
 
-			tvStype.setOnClickListener(new View.OnClickListener() {
+			tvPrice.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {

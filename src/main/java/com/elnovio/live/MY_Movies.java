@@ -213,20 +213,20 @@ public class MY_Movies extends Activity {
 					null);
 			
 			TextView tvSname = (TextView) convertView.findViewById(R.id.comtvChannelName);
-			TextView tvStag = (TextView) convertView.findViewById(R.id.comtvNo_chammels);
-			TextView tvStype = (TextView) convertView.findViewById(R.id.comtvChannelPrice);
+			TextView tvPurchaseDate = (TextView) convertView.findViewById(R.id.comtvNo_chammels);
+			TextView tvExpiryDate = (TextView) convertView.findViewById(R.id.comtvChannelPrice);
 			TextView tvSvalidity = (TextView) convertView.findViewById(R.id.comvalidity);
 			ImageView img = (ImageView) convertView.findViewById(R.id.unSub);
 
 			//CommonData.my_acct = 0 -----GONE
 			if (CommonData.my_acct == 0) {
 				img.setVisibility(View.GONE);
-				tvStag.setVisibility(View.GONE);
-				tvStype.setVisibility(View.GONE);
+				tvPurchaseDate.setVisibility(View.GONE);
+				tvExpiryDate.setVisibility(View.GONE);
 			} else {
 				img.setVisibility(View.VISIBLE);
-				tvStag.setVisibility(View.VISIBLE);
-				tvStype.setVisibility(View.VISIBLE);
+				tvPurchaseDate.setVisibility(View.VISIBLE);
+				tvExpiryDate.setVisibility(View.VISIBLE);
 			}
 
 			try {
@@ -240,8 +240,8 @@ public class MY_Movies extends Activity {
 				e.printStackTrace();
 			}
 
-			tvStag.setText(UserVariables.mytvVect.get(position).puchaseDate);
-			tvStype.setText(UserVariables.mytvVect.get(position).expiryDate);
+			tvPurchaseDate.setText(UserVariables.mytvVect.get(position).puchaseDate);
+			tvExpiryDate.setText(UserVariables.mytvVect.get(position).expiryDate);
 			tvSvalidity.setText(UserVariables.mytvVect.get(position).valadity);
 
 			convertView.setOnClickListener(new OnClickListener() {
@@ -349,14 +349,14 @@ public class MY_Movies extends Activity {
 			convertView = (LinearLayout) inflator.inflate(R.layout.my_account, null);
 
 			TextView tvSname = (TextView) convertView.findViewById(R.id.comtvChannelName);
-			TextView tvStag = (TextView) convertView.findViewById(R.id.comtvNo_chammels);
-			TextView tvStype = (TextView) convertView.findViewById(R.id.comtvChannelPrice);
+			TextView tvPurchaseDate = (TextView) convertView.findViewById(R.id.comtvNo_chammels);
+			TextView tvExpiryDate = (TextView) convertView.findViewById(R.id.comtvChannelPrice);
 			TextView tvSvalidity = (TextView) convertView.findViewById(R.id.comvalidity);
 			ImageView img = (ImageView) convertView.findViewById(R.id.unSub);
 
 			tvSname.setText(UserVariables.actMovie.get(position).cont_name);
-			tvStag.setText(UserVariables.actMovie.get(position).purchaes_date);
-			tvStype.setText(UserVariables.actMovie.get(position).expairy_date);
+			tvPurchaseDate.setText(UserVariables.actMovie.get(position).purchaes_date);
+			tvExpiryDate.setText(UserVariables.actMovie.get(position).expairy_date);
 
 			img.setVisibility(View.GONE);
 			tvSvalidity.setVisibility(View.GONE);
@@ -365,12 +365,12 @@ public class MY_Movies extends Activity {
 
 			if (CommonData.my_acct == 0) {
 				img.setVisibility(View.GONE);
-				tvStag.setVisibility(View.GONE);
-				tvStype.setVisibility(View.GONE);
+				tvPurchaseDate.setVisibility(View.GONE);
+				tvExpiryDate.setVisibility(View.GONE);
 			} else {
 				img.setVisibility(View.VISIBLE);
-				tvStag.setVisibility(View.VISIBLE);
-				tvStype.setVisibility(View.VISIBLE);
+				tvPurchaseDate.setVisibility(View.VISIBLE);
+				tvExpiryDate.setVisibility(View.VISIBLE);
 			}
 			convertView.setOnClickListener(new OnClickListener() {
 				@Override

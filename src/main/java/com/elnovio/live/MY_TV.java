@@ -219,21 +219,21 @@ public class MY_TV extends Activity {
 			convertView = (LinearLayout) inflator.inflate(R.layout.my_account, null);
 
 			TextView tvSname = (TextView) convertView.findViewById(R.id.comtvChannelName);
-			TextView tvStag = (TextView) convertView.findViewById(R.id.comtvNo_chammels);
-			TextView tvStype = (TextView) convertView.findViewById(R.id.comtvChannelPrice);
+			TextView tvPurchaseDate = (TextView) convertView.findViewById(R.id.comtvNo_chammels);
+			TextView tvExpiryDate = (TextView) convertView.findViewById(R.id.comtvChannelPrice);
 			TextView tvSvalidity = (TextView) convertView.findViewById(R.id.comvalidity);
 
 			ImageView img = (ImageView) convertView.findViewById(R.id.unSub);
 			
 			if(CommonData.my_acct==0){
 				img.setVisibility(View.GONE);
-				tvStag.setVisibility(View.GONE);
-				tvStype.setVisibility(View.GONE);
+				tvPurchaseDate.setVisibility(View.GONE);
+				tvExpiryDate.setVisibility(View.GONE);
 			}
 			else{
 				img.setVisibility(View.VISIBLE);
-				tvStag.setVisibility(View.VISIBLE);
-				tvStype.setVisibility(View.VISIBLE);
+				tvPurchaseDate.setVisibility(View.VISIBLE);
+				tvExpiryDate.setVisibility(View.VISIBLE);
 			}
 			
 			try {
@@ -247,8 +247,8 @@ public class MY_TV extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			tvStag.setText(UserVariables.mytvVect.get(position).puchaseDate);
-			tvStype.setText(UserVariables.mytvVect.get(position).expiryDate);
+			tvPurchaseDate.setText(UserVariables.mytvVect.get(position).puchaseDate);
+			tvExpiryDate.setText(UserVariables.mytvVect.get(position).expiryDate);
 			tvSvalidity.setText(UserVariables.mytvVect.get(position).valadity);
 			
 			convertView.setOnClickListener(new OnClickListener() {
