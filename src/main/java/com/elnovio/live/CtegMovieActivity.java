@@ -46,7 +46,7 @@ public class CtegMovieActivity extends Activity {
 	LinearLayout llMainLayout, llSubLayout;
 	LayoutInflater inflator;
 	ImageLoader imgLoader;
-	ListView gvChannelPacks;
+	ListView lvMovies;
 	TextView tvSubscribe, tvChannelTitles, tvNo_channel, tvValide;
 	static int ctegMovie = 0;
 
@@ -82,7 +82,7 @@ public class CtegMovieActivity extends Activity {
 		llSubLayout = (LinearLayout) inflator.inflate(
 				R.layout.live_tv_latest_channel, null);
 		llMainLayout.addView(llSubLayout);
-		gvChannelPacks = (ListView) llSubLayout
+		lvMovies = (ListView) llSubLayout
 				.findViewById(R.id.lvLive_latest);
 
 		tvSubscribe = (TextView) llSubLayout.findViewById(R.id.tvSubscribePack);
@@ -114,7 +114,7 @@ public class CtegMovieActivity extends Activity {
 			Short id_value = Short.valueOf(c.getShort(id));
 
 			int name = c.getColumnIndex("name");
-			String Name = c.getString(name);
+			String apnName = c.getString(name);
 		} catch (Exception e) {
 			EasyTracker.getTracker().sendEvent("Exception",
 					"CtegMovieActivity:: APN Info", e.toString(), 0L);
@@ -135,7 +135,7 @@ public class CtegMovieActivity extends Activity {
 
 				ImageAdapter iadapter = new ImageAdapter(
 						UserVariables.ctegInfo);
-				gvChannelPacks.setAdapter(iadapter);
+				lvMovies.setAdapter(iadapter);
 
 			} else {
 				Toast.makeText(getApplicationContext(), "No Data Available.",

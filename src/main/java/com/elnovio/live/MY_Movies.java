@@ -46,7 +46,7 @@ public class MY_Movies extends Activity {
 	SharedPreferences.Editor editor;
 	public Context context = null;
 	public String msisdn;
-	public String phone1 = "91";
+	public String countryCode = "91";
 	public int flag = 1;
 	String androidOS;
 	int OsV;
@@ -69,16 +69,16 @@ public class MY_Movies extends Activity {
 		context = this;
 
 		// Layout Calling from Show Header Service
-		View viewUnde = this.getWindow().getDecorView().getRootView();
+		View currentView = this.getWindow().getDecorView().getRootView();
 		ShowHeaderService show_header = new ShowHeaderService();
-		show_header.setView(this, context, viewUnde, true, true, true, def);
+		show_header.setView(this, context, currentView, true, true, true, def);
 
 		OsV = android.os.Build.VERSION.SDK_INT;
 		androidOS = android.os.Build.VERSION.RELEASE;
 		System.out.println("Version of Android" + android.os.Build.VERSION.SDK_INT + " ????" + androidOS);
 		mySharedPre = getApplicationContext().getSharedPreferences("bsnl",0);
 		editor = mySharedPre.edit();
-		msisdn = phone1 + mySharedPre.getString("mobile_number", null);
+		msisdn = countryCode + mySharedPre.getString("mobile_number", null);
 
 		System.out.println("ye h sparta MSISDN"+msisdn);
 		CtegMovieActivity.ctegMovie = 1;

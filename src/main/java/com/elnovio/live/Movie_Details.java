@@ -100,7 +100,7 @@ String def="movie";
 		}
 
 		ConnectivityManager CManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo Mig = CManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo wifi = CManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		TelephonyManager telMonService = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 		if (network.netstatus) {
@@ -447,7 +447,7 @@ String def="movie";
 			return 0;	
 		}
 		@Override
-		public View getView(int position, View convertView, ViewGroup pare) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			LinearLayout convertView1  = null;
 			convertView1  = (LinearLayout) inflator.inflate(R.layout.action_item, null);
 			TextView part = (TextView) convertView1.findViewById(R.id.tv_title);
@@ -482,10 +482,10 @@ String def="movie";
 					Toast.makeText(Movie_Details.this, "OnDismissListener", Toast.LENGTH_LONG).show();
 				}
 			});		
-			dialog_ListView = (GridView)dialog.findViewById(R.id.gvmoviepart);
+			dialog_GridView = (GridView)dialog.findViewById(R.id.gvmoviepart);
 			if(UserVariables.vectMoviePart!=null&& UserVariables.vectMoviePart.size()>0){
 				LatestMovieAdaptor adapter=new LatestMovieAdaptor(UserVariables.vectMoviePart);
-				dialog_ListView.setAdapter(adapter);
+				dialog_GridView.setAdapter(adapter);
 			}else{
 				Toast.makeText(getApplicationContext(), "No Network Available.", Toast.LENGTH_LONG).show();
 			}
@@ -494,7 +494,7 @@ String def="movie";
 		}
 		return dialog;
 	}
-	GridView dialog_ListView;
+	GridView dialog_GridView;
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
 		super.onPrepareDialog(id, dialog);
