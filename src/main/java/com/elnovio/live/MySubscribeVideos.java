@@ -211,7 +211,7 @@ public class MySubscribeVideos extends Activity{
 
 		String phoneNo=mySharedPre.getString("mobile_number", "Mo number");
 
-		String combine="91"+phoneNo;
+		String msisdn="91"+phoneNo;
 
 		try{
 
@@ -227,8 +227,8 @@ public class MySubscribeVideos extends Activity{
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 			// Execute HTTP Post Request
-			HttpResponse response12 = httpclient.execute(httppost);
-			HttpEntity resEntityGet = response12.getEntity();  
+			HttpResponse response = httpclient.execute(httppost);
+			HttpEntity resEntityGet = response.getEntity();  
 
 			InputSource insrc = new InputSource(new InputStreamReader(resEntityGet.getContent(), "utf-8"));
 

@@ -743,22 +743,22 @@ public class SubscribeDetailActivity extends Activity
 				String line = null;
 				StringBuilder sb = new StringBuilder();
 
-				String ss = null;
+				String xmlStream = null;
 
 				while ((line = br.readLine()) != null)
 				{
 					sb.append(line);
 				}
-				ss = sb.toString().replace("&amp;", "ITSHOULDREMOVE");
+				xmlStream = sb.toString().replace("&amp;", "ITSHOULDREMOVE");
 				br.close();
 
-				ir = new ByteArrayInputStream(ss.getBytes());
+				ir = new ByteArrayInputStream(xmlStream.getBytes());
 
 				InputSource MyInputSource = new InputSource(
 						new InputStreamReader(ir));
 				try
 				{
-					System.out.println("8888 : " + ss);
+					System.out.println("8888 : " + xmlStream);
 					spf = SAXParserFactory.newInstance();
 					try
 					{

@@ -98,9 +98,9 @@ public class TVShowActivity extends Activity {
 		setContentView(R.layout.dashbord_new);
 
 		Button btnMy_Shows = (Button) findViewById(R.id.btnMy_Videos);
-		Button btnAllChannels = (Button) findViewById(R.id.videos);
+		Button btnVideos = (Button) findViewById(R.id.videos);
 
-		btnAllChannels.setBackgroundResource(R.drawable.videos_hover);
+		btnVideos.setBackgroundResource(R.drawable.videos_hover);
 		btnMy_Shows.setBackgroundResource(R.drawable.tvshows_hover);
 
 		this.context = this;
@@ -152,9 +152,9 @@ public class TVShowActivity extends Activity {
 					null, null, null);
 			c.moveToFirst();
 			int id = c.getColumnIndex("_id");
-			short s = c.getShort(id);
+			short apnId = c.getShort(id);
 			int name = c.getColumnIndex("name");
-			String n = c.getString(name);
+			String apnName = c.getString(name);
 		} catch (Exception e) {
 			System.out.println("error in parsing APN:----" + e);
 			EasyTracker.getTracker().sendEvent("Exception",

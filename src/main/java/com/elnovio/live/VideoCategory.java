@@ -76,9 +76,9 @@ public class VideoCategory extends Activity
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dashbord_new);
 		
-		Button music = (Button)findViewById(R.id.videos);
+		Button videos = (Button)findViewById(R.id.videos);
 		Button first_tab = (Button)findViewById(R.id.btnMy_Movies);
-		music.setBackgroundResource(R.drawable.videos_hover);
+		videos.setBackgroundResource(R.drawable.videos_hover);
 		first_tab.setBackgroundResource(R.drawable.categories_hover);
 		
 		context = this;
@@ -93,7 +93,7 @@ public class VideoCategory extends Activity
 		
 		Display mDisplay = getWindowManager().getDefaultDisplay();
 		
-		int disY = mDisplay.getWidth();
+		int width = mDisplay.getWidth();
 		
 		imgLoader=new ImageLoader(this);
 		imgLooader = new ImageLooader();	
@@ -110,7 +110,7 @@ public class VideoCategory extends Activity
 		mProg.setMessage("Please wait...");
 		gvFeaturedChannels=(GridView)findViewById(R.id.gvFeatured);
 		gvFeaturedChannels.setNumColumns(2);
-		gvFeaturedChannels.setColumnWidth(disY/2-10);
+		gvFeaturedChannels.setColumnWidth(width/2-10);
 		
 		mProg.setCancelable(false);
 		mySharedPre=getApplicationContext().getSharedPreferences("bsnl",MODE_PRIVATE);

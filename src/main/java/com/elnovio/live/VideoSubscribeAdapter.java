@@ -175,7 +175,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 		private void postContent(String cId,String auth)
 		{
 			
-			String um = "91"+mySharedPre.getString("mobile_number", "Mo number");
+			String mobile = "91"+mySharedPre.getString("mobile_number", "Mo number");
 			
 			try 
 			{
