@@ -37,10 +37,7 @@ public class MediaForSubsVids extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.player);
-		 ActivityInfo info = null;
-		// The static field is reached through a null local, which compiles to a plain static read
-		// and does not throw.
-		this.setRequestedOrientation(info.SCREEN_ORIENTATION_UNSPECIFIED);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		mVideoView = (VideoView) findViewById(R.id.surface);
 		mVideoView.setOnErrorListener(mOnErrorListener);
 		MediaController controller=new MediaController(this);

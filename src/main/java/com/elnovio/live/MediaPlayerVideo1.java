@@ -40,9 +40,7 @@ public class MediaPlayerVideo1 extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.player);
-		 // A static constant read through a null local; this does not throw.
-		 ActivityInfo info = null;
-		this.setRequestedOrientation(info.SCREEN_ORIENTATION_UNSPECIFIED);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		mVideoView = (VideoView) findViewById(R.id.surface);
 		mVideoView.setOnErrorListener(mOnErrorListener);
 		MediaController controller=new MediaController(this);
