@@ -88,7 +88,7 @@ public class Category_DetailActivity extends Activity {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 
 		gvFeaturedChannels = (GridView) findViewById(R.id.gvFeatured);
 		gvFeaturedChannels.setNumColumns(2);

@@ -74,7 +74,7 @@ public class CtegMovieActivity extends Activity {
 				def);
 
 		mySharedPre = this.getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 
@@ -92,7 +92,7 @@ public class CtegMovieActivity extends Activity {
 				.findViewById(R.id.tvNo_of_Channels);
 		tvValide = (TextView) llSubLayout.findViewById(R.id.tvValidity);
 		mySharedPre = this.getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 
 		imgLoader = new ImageLoader(this);

@@ -90,7 +90,7 @@ public class FeaturedMovies extends Activity {
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 

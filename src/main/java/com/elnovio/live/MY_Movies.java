@@ -76,7 +76,7 @@ public class MY_Movies extends Activity {
 		OsV = android.os.Build.VERSION.SDK_INT;
 		androidOS = android.os.Build.VERSION.RELEASE;
 		System.out.println("Version of Android" + android.os.Build.VERSION.SDK_INT + " ????" + androidOS);
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl",0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl",MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		msisdn = countryCode + mySharedPre.getString("mobile_number", null);
 

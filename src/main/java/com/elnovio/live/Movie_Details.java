@@ -73,7 +73,7 @@ String def="movie";
 		tvValide = (TextView) llSubLayout.findViewById(R.id.tvValidity);
 		tvNo_channel.setVisibility(View.GONE);
 		mySharedPre = getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		imgLooder = new ImageLooader();

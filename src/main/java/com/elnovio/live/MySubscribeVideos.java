@@ -103,7 +103,7 @@ public class MySubscribeVideos extends Activity{
 		mProg.setMessage("Please wait...");
         
         
-		mySharedPre=getApplicationContext().getSharedPreferences("bsnl",0);
+		mySharedPre=getApplicationContext().getSharedPreferences("bsnl",MODE_PRIVATE);
 		 editor=mySharedPre.edit();
 		 
 

@@ -136,7 +136,7 @@ public class SubscribeDetailActivity extends Activity
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 
@@ -151,7 +151,7 @@ public class SubscribeDetailActivity extends Activity
 
 		mProg.setCancelable(false);
 
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 
 		network = new NetWork_Checking(SubscribeDetailActivity.this);

@@ -129,7 +129,7 @@ public class TVShowActivity extends Activity {
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 
@@ -141,7 +141,7 @@ public class TVShowActivity extends Activity {
 		gvFeaturedChannels.setColumnWidth(width / 2 - 10);
 
 		mProg.setCancelable(false);
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		network = new NetWork_Checking(TVShowActivity.this);
 

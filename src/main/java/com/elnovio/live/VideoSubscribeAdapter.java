@@ -74,7 +74,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 	    prog = new ProgressDialog(curr_activity);
 		prog.setMessage("Please wait....");
 		prog.setCancelable(false);
-		mySharedPre = curr_activity.getSharedPreferences("bsnl", 0);
+		mySharedPre = curr_activity.getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 	    
