@@ -133,9 +133,8 @@ public class CtegMovieActivity extends Activity {
 			if ((UserVariables.ctegInfo != null)
 					&& UserVariables.ctegInfo.size() > 0) {
 
-				ImageAdapter iadapter = new ImageAdapter(
-						UserVariables.ctegInfo);
-				lvMovies.setAdapter(iadapter);
+				lvMovies.setAdapter(new ImageAdapter(
+						UserVariables.ctegInfo));
 
 			} else {
 				Toast.makeText(getApplicationContext(), "No Data Available.",

@@ -166,9 +166,8 @@ public class FeaturedMovies extends Activity {
 
 							if (UserVariables.allCatInfo != null
 									&& UserVariables.allCatInfo.size() > 0) {
-								AllCategAdaptor adapter = new AllCategAdaptor(
-										UserVariables.allCatInfo);
-								llMovielist.setAdapter(adapter);
+								llMovielist.setAdapter(new AllCategAdaptor(
+										UserVariables.allCatInfo));
 
 							} else{
 								Toast.makeText(getApplicationContext(),"No Data Available.",Toast.LENGTH_LONG).show();
@@ -222,9 +221,8 @@ public class FeaturedMovies extends Activity {
 
 										if (UserVariables.moviePackInfo != null && UserVariables.moviePackInfo
 												.size() > 0) {
-											AllMoviePackAdaptor adaptor = new AllMoviePackAdaptor(
-													UserVariables.moviePackInfo);
-											llMovielist.setAdapter(adaptor);
+											llMovielist.setAdapter(new AllMoviePackAdaptor(
+													UserVariables.moviePackInfo));
 										}
 										else{
 											mProg.dismiss();

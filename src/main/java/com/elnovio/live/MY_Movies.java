@@ -130,9 +130,8 @@ public class MY_Movies extends Activity {
 						public void run() {
 							if (UserVariables.actMovie != null
 									&& UserVariables.actMovie.size() > 0) {
-								MyMovieAdaptor adapter = new MyMovieAdaptor(
-										UserVariables.actMovie);
-								llMovielist.setAdapter(adapter);
+								llMovielist.setAdapter(new MyMovieAdaptor(
+										UserVariables.actMovie));
 							}
 							else {
 								showDialog("No purchased content available");

@@ -143,9 +143,8 @@ public class MY_TV extends Activity {
 							if (UserVariables.mytvVect != null
 								&& UserVariables.mytvVect.size() > 0) {
 
-								LatestMyChannelAdaptor adapter = new LatestMyChannelAdaptor(
-										UserVariables.mytvVect);
-								llMovielist.setAdapter(adapter);					
+								llMovielist.setAdapter(new LatestMyChannelAdaptor(
+										UserVariables.mytvVect));					
 							}
 							else{
 								Toast.makeText(getApplicationContext(), "No purchased content available" , Toast.LENGTH_LONG)

@@ -110,9 +110,7 @@ String def="movie";
 
 						public void run() {
 							if (UserVariables.moviepack_vect != null && UserVariables.moviepack_vect.size() > 0) {
-								ImageAdapter iadapter = new ImageAdapter(UserVariables.moviepack_vect);
-
-								gvChannelPacks.setAdapter(iadapter);
+								gvChannelPacks.setAdapter(new ImageAdapter(UserVariables.moviepack_vect));
 
 							} else {
 								Toast.makeText(getApplicationContext(), "No Data Available.", Toast.LENGTH_LONG).show();
@@ -484,8 +482,7 @@ String def="movie";
 			});		
 			dialog_GridView = (GridView)dialog.findViewById(R.id.gvmoviepart);
 			if(UserVariables.vectMoviePart!=null&& UserVariables.vectMoviePart.size()>0){
-				LatestMovieAdaptor adapter=new LatestMovieAdaptor(UserVariables.vectMoviePart);
-				dialog_GridView.setAdapter(adapter);
+				dialog_GridView.setAdapter(new LatestMovieAdaptor(UserVariables.vectMoviePart));
 			}else{
 				Toast.makeText(getApplicationContext(), "No Network Available.", Toast.LENGTH_LONG).show();
 			}

@@ -53,8 +53,7 @@ public class Movie_Part_Activity  extends Activity{
 
 
 		if(UserVariables.vectMoviePart!=null&& UserVariables.vectMoviePart.size()>0){
-			LatestMovieAdaptor adapter=new LatestMovieAdaptor(UserVariables.vectMoviePart);
-			list_Part.setAdapter(adapter);
+			list_Part.setAdapter(new LatestMovieAdaptor(UserVariables.vectMoviePart));
 
 		}
 		else{
