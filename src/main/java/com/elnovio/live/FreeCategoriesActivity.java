@@ -201,9 +201,8 @@ public class FreeCategoriesActivity extends Activity {
 								if ( UserVariables.Vector_free!= null
 										&& UserVariables.Vector_free.size() > 0) {
 
-									ImageAdapter img = new ImageAdapter(
-											UserVariables.Vector_free);
-									gvFeaturedChannels.setAdapter(img);
+									gvFeaturedChannels.setAdapter(new ImageAdapter(
+											UserVariables.Vector_free));
 									gvFeaturedChannels
 											.setTextFilterEnabled(true);
 								}
@@ -617,8 +616,7 @@ public class FreeCategoriesActivity extends Activity {
 					spf = SAXParserFactory.newInstance();
 					sp = spf.newSAXParser();
 					xr = sp.getXMLReader();
-					DownLoadParser detivery_LiveTv = new DownLoadParser();
-					xr.setContentHandler(detivery_LiveTv);
+					xr.setContentHandler(new DownLoadParser());
 					// keep external entities out of the server response
 					xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

@@ -40,8 +40,7 @@ public class MediaForSubsVids extends Activity{
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		mVideoView = (VideoView) findViewById(R.id.surface);
 		mVideoView.setOnErrorListener(mOnErrorListener);
-		MediaController controller=new MediaController(this);
-		mVideoView.setMediaController(controller);
+		mVideoView.setMediaController(new MediaController(this));
 		
 		streamingUrl = UserVariables.channelVect.get(CommonData.palyerTrack).chhanel_streamingurl;
 		

@@ -43,8 +43,7 @@ public class MediaPlayerVideo1 extends Activity{
 		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		mVideoView = (VideoView) findViewById(R.id.surface);
 		mVideoView.setOnErrorListener(mOnErrorListener);
-		MediaController controller=new MediaController(this);
-		mVideoView.setMediaController(controller);
+		mVideoView.setMediaController(new MediaController(this));
 		// Preferences must be loaded before the URL is built below.
 		mySharedPre = getApplicationContext().getSharedPreferences("bsnl",		Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();

@@ -239,8 +239,7 @@ public class MySubscribeVideos extends Activity{
 			try {
 				sp = spf.newSAXParser();
 				xr = sp.getXMLReader();
-				Video_Subscribed_Parser myRssParser = new Video_Subscribed_Parser();
-				xr.setContentHandler(myRssParser);
+				xr.setContentHandler(new Video_Subscribed_Parser());
 				
 			} catch (ParserConfigurationException e) {
 				

@@ -237,9 +237,8 @@ public class SubscribeDetailActivity extends Activity
 										.println(UserVariables.my_vids_detail
 												.get(0).pack_detail_vect.size()
 												+ "Item deatail size");
-								ImageAdapter img = new ImageAdapter(
-										UserVariables.my_vids_detail);
-								gvFeaturedChannels.setAdapter(img);
+								gvFeaturedChannels.setAdapter(new ImageAdapter(
+										UserVariables.my_vids_detail));
 								gvFeaturedChannels.setTextFilterEnabled(true);
 
 							}
@@ -765,8 +764,7 @@ public class SubscribeDetailActivity extends Activity
 						sp = spf.newSAXParser();
 
 						xr = sp.getXMLReader();
-						DownLoadParser detivery_LiveTv = new DownLoadParser();
-						xr.setContentHandler(detivery_LiveTv);
+						xr.setContentHandler(new DownLoadParser());
 						// external entities of the server response are not resolved
 						xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
 						xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

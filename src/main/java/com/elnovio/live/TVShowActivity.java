@@ -216,10 +216,8 @@ public class TVShowActivity extends Activity {
 										"No Data Available.", Toast.LENGTH_LONG)
 										.show();
 							} else {
-								ImageAdapter img = new ImageAdapter(
-										UserVariables.vect_show_obj);
-
-								gvFeaturedChannels.setAdapter(img);
+								gvFeaturedChannels.setAdapter(new ImageAdapter(
+										UserVariables.vect_show_obj));
 								gvFeaturedChannels.setTextFilterEnabled(true);
 							}
 						} catch (Exception e) {
@@ -389,8 +387,7 @@ public class TVShowActivity extends Activity {
 					xr = sp.getXMLReader();
 
 					/* Create a new ContentHandler and apply it to the XML-Reader */
-					SubscribeContentParser myExampleHandler = new SubscribeContentParser();
-					xr.setContentHandler(myExampleHandler);
+					xr.setContentHandler(new SubscribeContentParser());
 					// Do not resolve external entities from the server response
 					xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

@@ -178,8 +178,7 @@ public class VideoCategory extends Activity
 						aTask = null;
 						if(UserVariables.all_category!=null && UserVariables.all_category.size()>0)
 						{
-							ImageAdapter img = new ImageAdapter(UserVariables.all_category);
-							gvFeaturedChannels.setAdapter(img);
+							gvFeaturedChannels.setAdapter(new ImageAdapter(UserVariables.all_category));
 							gvFeaturedChannels.setTextFilterEnabled(true);
 						}
 						else

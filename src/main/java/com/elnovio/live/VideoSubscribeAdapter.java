@@ -200,9 +200,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 								sp = spf.newSAXParser();
 								xr = sp.getXMLReader();
 								
-								SubscribeContentParser myRssParser = new SubscribeContentParser();	
-								
-								xr.setContentHandler(myRssParser);
+								xr.setContentHandler(new SubscribeContentParser());
 								
 							} 
 							catch (ParserConfigurationException e) 
