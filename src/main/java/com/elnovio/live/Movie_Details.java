@@ -362,7 +362,7 @@ String def="movie";
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			View MyView = (View) getLayoutInflater().inflate(R.layout.grid_item,null);
+			View MyView = getLayoutInflater().inflate(R.layout.grid_item,null);
 
 			ImageView imageview = (ImageView) MyView.findViewById(R.id.fetured_icon);
 			TextView tv = (TextView) MyView.findViewById(R.id.tv_name);
