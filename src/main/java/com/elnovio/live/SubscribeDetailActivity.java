@@ -202,7 +202,7 @@ public class SubscribeDetailActivity extends Activity
 					System.out.println("pre.........");
 					mProgressDialog.setCancelable(false);
 					mProgressDialog.show();
-				};
+				}
 
 				@Override
 				protected Void doInBackground(Void... params)
@@ -259,7 +259,7 @@ public class SubscribeDetailActivity extends Activity
 							e.printStackTrace();
 						}
 					}
-				};
+				}
 			};
 
 			aTask.execute(new Void[] { null, null, null });

@@ -168,7 +168,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 	  private SAXParser sp;
 	  private SAXParserFactory spf;
 	  
-	    PostData post;;
+	    PostData post;
 		/**
 		 *   Posts the content id and auth key and parses the returned content details.
 		 */
