@@ -37,7 +37,7 @@ public class MY_TV extends Activity {
 
     NetWork_Checking network;
 	LayoutInflater inflator;
-	ListView llMovielist;
+	ListView lvSubscriptions;
 	String key = "YOUR_API_KEY";
 
     PostData post;
@@ -68,7 +68,7 @@ public class MY_TV extends Activity {
 		llMainLayout = (LinearLayout) findViewById(R.id.llMainnew);
 		llSubLayout = (LinearLayout) inflator.inflate(R.layout.live_tv_latest_channel, null);
 		llMainLayout.addView(llSubLayout);
-		llMovielist = (ListView) llSubLayout.findViewById(R.id.lvLive_latest);
+		lvSubscriptions = (ListView) llSubLayout.findViewById(R.id.lvLive_latest);
 		my_tv=0;
 
 		context=this;
@@ -143,7 +143,7 @@ public class MY_TV extends Activity {
 							if (UserVariables.mytvVect != null
 								&& UserVariables.mytvVect.size() > 0) {
 
-								llMovielist.setAdapter(new LatestMyChannelAdaptor(
+								lvSubscriptions.setAdapter(new LatestMyChannelAdaptor(
 										UserVariables.mytvVect));					
 							}
 							else{
