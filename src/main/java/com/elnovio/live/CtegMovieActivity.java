@@ -46,7 +46,7 @@ public class CtegMovieActivity extends Activity {
 	LinearLayout llMainLayout, llSubLayout;
 	LayoutInflater inflator;
 	ImageLoader imgLoader;
-	ListView gvChannelPacks;
+	ListView lvMovies;
 	TextView tvSubscribe, tvChannelTitles, tvNo_channel, tvValide;
 	static int ctegMovie = 0;
 
@@ -74,7 +74,7 @@ public class CtegMovieActivity extends Activity {
 				def);
 
 		mySharedPre = this.getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 
@@ -82,7 +82,7 @@ public class CtegMovieActivity extends Activity {
 		llSubLayout = (LinearLayout) inflator.inflate(
 				R.layout.live_tv_latest_channel, null);
 		llMainLayout.addView(llSubLayout);
-		gvChannelPacks = (ListView) llSubLayout
+		lvMovies = (ListView) llSubLayout
 				.findViewById(R.id.lvLive_latest);
 
 		tvSubscribe = (TextView) llSubLayout.findViewById(R.id.tvSubscribePack);
@@ -92,7 +92,7 @@ public class CtegMovieActivity extends Activity {
 				.findViewById(R.id.tvNo_of_Channels);
 		tvValide = (TextView) llSubLayout.findViewById(R.id.tvValidity);
 		mySharedPre = this.getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 
 		imgLoader = new ImageLoader(this);
@@ -114,7 +114,7 @@ public class CtegMovieActivity extends Activity {
 			Short id_value = Short.valueOf(c.getShort(id));
 
 			int name = c.getColumnIndex("name");
-			String Name = c.getString(name);
+			String apnName = c.getString(name);
 		} catch (Exception e) {
 			EasyTracker.getTracker().sendEvent("Exception",
 					"CtegMovieActivity:: APN Info", e.toString(), 0L);
@@ -133,9 +133,8 @@ public class CtegMovieActivity extends Activity {
 			if ((UserVariables.ctegInfo != null)
 					&& UserVariables.ctegInfo.size() > 0) {
 
-				ImageAdapter iadapter = new ImageAdapter(
-						UserVariables.ctegInfo);
-				gvChannelPacks.setAdapter(iadapter);
+				lvMovies.setAdapter(new ImageAdapter(
+						UserVariables.ctegInfo));
 
 			} else {
 				Toast.makeText(getApplicationContext(), "No Data Available.",

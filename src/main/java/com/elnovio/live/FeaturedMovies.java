@@ -90,7 +90,7 @@ public class FeaturedMovies extends Activity {
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 
@@ -166,9 +166,8 @@ public class FeaturedMovies extends Activity {
 
 							if (UserVariables.allCatInfo != null
 									&& UserVariables.allCatInfo.size() > 0) {
-								AllCategAdaptor adapter = new AllCategAdaptor(
-										UserVariables.allCatInfo);
-								llMovielist.setAdapter(adapter);
+								llMovielist.setAdapter(new AllCategAdaptor(
+										UserVariables.allCatInfo));
 
 							} else{
 								Toast.makeText(getApplicationContext(),"No Data Available.",Toast.LENGTH_LONG).show();
@@ -222,9 +221,8 @@ public class FeaturedMovies extends Activity {
 
 										if (UserVariables.moviePackInfo != null && UserVariables.moviePackInfo
 												.size() > 0) {
-											AllMoviePackAdaptor adaptor = new AllMoviePackAdaptor(
-													UserVariables.moviePackInfo);
-											llMovielist.setAdapter(adaptor);
+											llMovielist.setAdapter(new AllMoviePackAdaptor(
+													UserVariables.moviePackInfo));
 										}
 										else{
 											mProg.dismiss();
@@ -385,9 +383,9 @@ public class FeaturedMovies extends Activity {
 
 			TextView tvSname = (TextView) convertView
 					.findViewById(R.id.tvChannelName);
-			TextView tvStag = (TextView) convertView
+			TextView tvDays = (TextView) convertView
 					.findViewById(R.id.tvNo_chammels);
-			TextView tvStype = (TextView) convertView
+			TextView tvPrice = (TextView) convertView
 					.findViewById(R.id.tvChannelPrice);
 			TextView tvSvalidity = (TextView) convertView
 					.findViewById(R.id.validity);
@@ -396,8 +394,8 @@ public class FeaturedMovies extends Activity {
 			price = Integer.parseInt(UserVariables.moviePackInfo.get(position).cost);
 
 			tvSname.setText(UserVariables.moviePackInfo.get(position).name);
-			tvStag.setText(UserVariables.moviePackInfo.get(position).validity);
-			tvStype.setText(UserVariables.moviePackInfo.get(position).cost);
+			tvDays.setText(UserVariables.moviePackInfo.get(position).validity);
+			tvPrice.setText(UserVariables.moviePackInfo.get(position).cost);
 			tvSvalidity.setText("MOVIES");
 
 			final String msg = "ACT HelloTV "
@@ -407,7 +405,7 @@ public class FeaturedMovies extends Activity {
 
 			final String phone = UserVariables.phone;
 
-			tvStype.setOnClickListener(new View.OnClickListener() {
+			tvPrice.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {

@@ -46,7 +46,7 @@ public class MY_Movies extends Activity {
 	SharedPreferences.Editor editor;
 	public Context context = null;
 	public String msisdn;
-	public String phone1 = "91";
+	public String countryCode = "91";
 	public int flag = 1;
 	String androidOS;
 	int OsV;
@@ -69,16 +69,16 @@ public class MY_Movies extends Activity {
 		context = this;
 
 		// Layout Calling from Show Header Service
-		View viewUnde = this.getWindow().getDecorView().getRootView();
+		View currentView = this.getWindow().getDecorView().getRootView();
 		ShowHeaderService show_header = new ShowHeaderService();
-		show_header.setView(this, context, viewUnde, true, true, true, def);
+		show_header.setView(this, context, currentView, true, true, true, def);
 
 		OsV = android.os.Build.VERSION.SDK_INT;
 		androidOS = android.os.Build.VERSION.RELEASE;
 		System.out.println("Version of Android" + android.os.Build.VERSION.SDK_INT + " ????" + androidOS);
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl",0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl",MODE_PRIVATE);
 		editor = mySharedPre.edit();
-		msisdn = phone1 + mySharedPre.getString("mobile_number", null);
+		msisdn = countryCode + mySharedPre.getString("mobile_number", null);
 
 		System.out.println("ye h sparta MSISDN"+msisdn);
 		CtegMovieActivity.ctegMovie = 1;
@@ -110,7 +110,7 @@ public class MY_Movies extends Activity {
 
 
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo netInfo = cm.getNetworkInfo(cm.TYPE_WIFI);
+		NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
 		TelephonyManager telManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -130,9 +130,8 @@ public class MY_Movies extends Activity {
 						public void run() {
 							if (UserVariables.actMovie != null
 									&& UserVariables.actMovie.size() > 0) {
-								MyMovieAdaptor adapter = new MyMovieAdaptor(
-										UserVariables.actMovie);
-								llMovielist.setAdapter(adapter);
+								llMovielist.setAdapter(new MyMovieAdaptor(
+										UserVariables.actMovie));
 							}
 							else {
 								showDialog("No purchased content available");
@@ -213,20 +212,20 @@ public class MY_Movies extends Activity {
 					null);
 			
 			TextView tvSname = (TextView) convertView.findViewById(R.id.comtvChannelName);
-			TextView tvStag = (TextView) convertView.findViewById(R.id.comtvNo_chammels);
-			TextView tvStype = (TextView) convertView.findViewById(R.id.comtvChannelPrice);
+			TextView tvPurchaseDate = (TextView) convertView.findViewById(R.id.comtvNo_chammels);
+			TextView tvExpiryDate = (TextView) convertView.findViewById(R.id.comtvChannelPrice);
 			TextView tvSvalidity = (TextView) convertView.findViewById(R.id.comvalidity);
 			ImageView img = (ImageView) convertView.findViewById(R.id.unSub);
 
 			//CommonData.my_acct = 0 -----GONE
 			if (CommonData.my_acct == 0) {
 				img.setVisibility(View.GONE);
-				tvStag.setVisibility(View.GONE);
-				tvStype.setVisibility(View.GONE);
+				tvPurchaseDate.setVisibility(View.GONE);
+				tvExpiryDate.setVisibility(View.GONE);
 			} else {
 				img.setVisibility(View.VISIBLE);
-				tvStag.setVisibility(View.VISIBLE);
-				tvStype.setVisibility(View.VISIBLE);
+				tvPurchaseDate.setVisibility(View.VISIBLE);
+				tvExpiryDate.setVisibility(View.VISIBLE);
 			}
 
 			try {
@@ -240,8 +239,8 @@ public class MY_Movies extends Activity {
 				e.printStackTrace();
 			}
 
-			tvStag.setText(UserVariables.mytvVect.get(position).puchaseDate);
-			tvStype.setText(UserVariables.mytvVect.get(position).expiryDate);
+			tvPurchaseDate.setText(UserVariables.mytvVect.get(position).puchaseDate);
+			tvExpiryDate.setText(UserVariables.mytvVect.get(position).expiryDate);
 			tvSvalidity.setText(UserVariables.mytvVect.get(position).valadity);
 
 			convertView.setOnClickListener(new OnClickListener() {
@@ -349,14 +348,14 @@ public class MY_Movies extends Activity {
 			convertView = (LinearLayout) inflator.inflate(R.layout.my_account, null);
 
 			TextView tvSname = (TextView) convertView.findViewById(R.id.comtvChannelName);
-			TextView tvStag = (TextView) convertView.findViewById(R.id.comtvNo_chammels);
-			TextView tvStype = (TextView) convertView.findViewById(R.id.comtvChannelPrice);
+			TextView tvPurchaseDate = (TextView) convertView.findViewById(R.id.comtvNo_chammels);
+			TextView tvExpiryDate = (TextView) convertView.findViewById(R.id.comtvChannelPrice);
 			TextView tvSvalidity = (TextView) convertView.findViewById(R.id.comvalidity);
 			ImageView img = (ImageView) convertView.findViewById(R.id.unSub);
 
 			tvSname.setText(UserVariables.actMovie.get(position).cont_name);
-			tvStag.setText(UserVariables.actMovie.get(position).purchaes_date);
-			tvStype.setText(UserVariables.actMovie.get(position).expairy_date);
+			tvPurchaseDate.setText(UserVariables.actMovie.get(position).purchaes_date);
+			tvExpiryDate.setText(UserVariables.actMovie.get(position).expairy_date);
 
 			img.setVisibility(View.GONE);
 			tvSvalidity.setVisibility(View.GONE);
@@ -365,12 +364,12 @@ public class MY_Movies extends Activity {
 
 			if (CommonData.my_acct == 0) {
 				img.setVisibility(View.GONE);
-				tvStag.setVisibility(View.GONE);
-				tvStype.setVisibility(View.GONE);
+				tvPurchaseDate.setVisibility(View.GONE);
+				tvExpiryDate.setVisibility(View.GONE);
 			} else {
 				img.setVisibility(View.VISIBLE);
-				tvStag.setVisibility(View.VISIBLE);
-				tvStype.setVisibility(View.VISIBLE);
+				tvPurchaseDate.setVisibility(View.VISIBLE);
+				tvExpiryDate.setVisibility(View.VISIBLE);
 			}
 			convertView.setOnClickListener(new OnClickListener() {
 				@Override

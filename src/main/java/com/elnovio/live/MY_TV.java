@@ -37,7 +37,7 @@ public class MY_TV extends Activity {
 
     NetWork_Checking network;
 	LayoutInflater inflator;
-	ListView llMovielist;
+	ListView lvSubscriptions;
 	String key = "YOUR_API_KEY";
 
     PostData post;
@@ -49,7 +49,7 @@ public class MY_TV extends Activity {
 	public Context context = null;
 	
 	public String msisdn;
-	public String phone1 = "91";
+	public String countryCode = "91";
 	public int flag = 1;
 	String androidOS;
 	int OsV;
@@ -68,22 +68,22 @@ public class MY_TV extends Activity {
 		llMainLayout = (LinearLayout) findViewById(R.id.llMainnew);
 		llSubLayout = (LinearLayout) inflator.inflate(R.layout.live_tv_latest_channel, null);
 		llMainLayout.addView(llSubLayout);
-		llMovielist = (ListView) llSubLayout.findViewById(R.id.lvLive_latest);
+		lvSubscriptions = (ListView) llSubLayout.findViewById(R.id.lvLive_latest);
 		my_tv=0;
 
 		context=this;
 		//Layout Calling from Show Header Service
-		View viewUnde= this.getWindow().getDecorView().getRootView();
+		View currentView= this.getWindow().getDecorView().getRootView();
 		ShowHeaderService show_header =  new ShowHeaderService();
-		show_header.setView(this,context, viewUnde,true,true,true,def);
+		show_header.setView(this,context, currentView,true,true,true,def);
 
 
 		OsV = android.os.Build.VERSION.SDK_INT;
 		androidOS = android.os.Build.VERSION.RELEASE;
 		System.out.println("Version of Android" + android.os.Build.VERSION.SDK_INT + " ????"+androidOS);
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl",0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl",MODE_PRIVATE);
 		editor = mySharedPre.edit();
-		msisdn = (phone1 + mySharedPre.getString("mobile_number", null));
+		msisdn = (countryCode + mySharedPre.getString("mobile_number", null));
 
 		System.out.println("ye h sparta MSISDN"+msisdn);
 		CtegMovieActivity.ctegMovie=1;
@@ -115,7 +115,7 @@ public class MY_TV extends Activity {
         }
 
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = cm.getNetworkInfo(cm.TYPE_WIFI);
+        NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         TelephonyManager telManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
 
@@ -143,9 +143,8 @@ public class MY_TV extends Activity {
 							if (UserVariables.mytvVect != null
 								&& UserVariables.mytvVect.size() > 0) {
 
-								LatestMyChannelAdaptor adapter = new LatestMyChannelAdaptor(
-										UserVariables.mytvVect);
-								llMovielist.setAdapter(adapter);					
+								lvSubscriptions.setAdapter(new LatestMyChannelAdaptor(
+										UserVariables.mytvVect));					
 							}
 							else{
 								Toast.makeText(getApplicationContext(), "No purchased content available" , Toast.LENGTH_LONG)
@@ -219,21 +218,21 @@ public class MY_TV extends Activity {
 			convertView = (LinearLayout) inflator.inflate(R.layout.my_account, null);
 
 			TextView tvSname = (TextView) convertView.findViewById(R.id.comtvChannelName);
-			TextView tvStag = (TextView) convertView.findViewById(R.id.comtvNo_chammels);
-			TextView tvStype = (TextView) convertView.findViewById(R.id.comtvChannelPrice);
+			TextView tvPurchaseDate = (TextView) convertView.findViewById(R.id.comtvNo_chammels);
+			TextView tvExpiryDate = (TextView) convertView.findViewById(R.id.comtvChannelPrice);
 			TextView tvSvalidity = (TextView) convertView.findViewById(R.id.comvalidity);
 
 			ImageView img = (ImageView) convertView.findViewById(R.id.unSub);
 			
 			if(CommonData.my_acct==0){
 				img.setVisibility(View.GONE);
-				tvStag.setVisibility(View.GONE);
-				tvStype.setVisibility(View.GONE);
+				tvPurchaseDate.setVisibility(View.GONE);
+				tvExpiryDate.setVisibility(View.GONE);
 			}
 			else{
 				img.setVisibility(View.VISIBLE);
-				tvStag.setVisibility(View.VISIBLE);
-				tvStype.setVisibility(View.VISIBLE);
+				tvPurchaseDate.setVisibility(View.VISIBLE);
+				tvExpiryDate.setVisibility(View.VISIBLE);
 			}
 			
 			try {
@@ -247,8 +246,8 @@ public class MY_TV extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			tvStag.setText(UserVariables.mytvVect.get(position).puchaseDate);
-			tvStype.setText(UserVariables.mytvVect.get(position).expiryDate);
+			tvPurchaseDate.setText(UserVariables.mytvVect.get(position).puchaseDate);
+			tvExpiryDate.setText(UserVariables.mytvVect.get(position).expiryDate);
 			tvSvalidity.setText(UserVariables.mytvVect.get(position).valadity);
 			
 			convertView.setOnClickListener(new OnClickListener() {

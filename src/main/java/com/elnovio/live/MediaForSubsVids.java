@@ -37,14 +37,10 @@ public class MediaForSubsVids extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.player);
-		 ActivityInfo info = null;
-		// The static field is reached through a null local, which compiles to a plain static read
-		// and does not throw.
-		this.setRequestedOrientation(info.SCREEN_ORIENTATION_UNSPECIFIED);
+		this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
 		mVideoView = (VideoView) findViewById(R.id.surface);
 		mVideoView.setOnErrorListener(mOnErrorListener);
-		MediaController controller=new MediaController(this);
-		mVideoView.setMediaController(controller);
+		mVideoView.setMediaController(new MediaController(this));
 		
 		streamingUrl = UserVariables.channelVect.get(CommonData.palyerTrack).chhanel_streamingurl;
 		

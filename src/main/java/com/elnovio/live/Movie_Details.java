@@ -73,7 +73,7 @@ String def="movie";
 		tvValide = (TextView) llSubLayout.findViewById(R.id.tvValidity);
 		tvNo_channel.setVisibility(View.GONE);
 		mySharedPre = getApplicationContext().getSharedPreferences(
-				"bsnl", 0);
+				"bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 		imgLooder = new ImageLooader();
@@ -100,7 +100,7 @@ String def="movie";
 		}
 
 		ConnectivityManager CManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo Mig = CManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+		NetworkInfo wifi = CManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		TelephonyManager telMonService = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 
 		if (network.netstatus) {
@@ -110,9 +110,7 @@ String def="movie";
 
 						public void run() {
 							if (UserVariables.moviepack_vect != null && UserVariables.moviepack_vect.size() > 0) {
-								ImageAdapter iadapter = new ImageAdapter(UserVariables.moviepack_vect);
-
-								gvChannelPacks.setAdapter(iadapter);
+								gvChannelPacks.setAdapter(new ImageAdapter(UserVariables.moviepack_vect));
 
 							} else {
 								Toast.makeText(getApplicationContext(), "No Data Available.", Toast.LENGTH_LONG).show();
@@ -364,7 +362,7 @@ String def="movie";
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
 
-			View MyView = (View) getLayoutInflater().inflate(R.layout.grid_item,null);
+			View MyView = getLayoutInflater().inflate(R.layout.grid_item,null);
 
 			ImageView imageview = (ImageView) MyView.findViewById(R.id.fetured_icon);
 			TextView tv = (TextView) MyView.findViewById(R.id.tv_name);
@@ -447,7 +445,7 @@ String def="movie";
 			return 0;	
 		}
 		@Override
-		public View getView(int position, View convertView, ViewGroup pare) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			LinearLayout convertView1  = null;
 			convertView1  = (LinearLayout) inflator.inflate(R.layout.action_item, null);
 			TextView part = (TextView) convertView1.findViewById(R.id.tv_title);
@@ -482,10 +480,9 @@ String def="movie";
 					Toast.makeText(Movie_Details.this, "OnDismissListener", Toast.LENGTH_LONG).show();
 				}
 			});		
-			dialog_ListView = (GridView)dialog.findViewById(R.id.gvmoviepart);
+			dialog_GridView = (GridView)dialog.findViewById(R.id.gvmoviepart);
 			if(UserVariables.vectMoviePart!=null&& UserVariables.vectMoviePart.size()>0){
-				LatestMovieAdaptor adapter=new LatestMovieAdaptor(UserVariables.vectMoviePart);
-				dialog_ListView.setAdapter(adapter);
+				dialog_GridView.setAdapter(new LatestMovieAdaptor(UserVariables.vectMoviePart));
 			}else{
 				Toast.makeText(getApplicationContext(), "No Network Available.", Toast.LENGTH_LONG).show();
 			}
@@ -494,7 +491,7 @@ String def="movie";
 		}
 		return dialog;
 	}
-	GridView dialog_ListView;
+	GridView dialog_GridView;
 	@Override
 	protected void onPrepareDialog(int id, Dialog dialog, Bundle args) {
 		super.onPrepareDialog(id, dialog);

@@ -103,7 +103,7 @@ public class MySubscribeVideos extends Activity{
 		mProg.setMessage("Please wait...");
         
         
-		mySharedPre=getApplicationContext().getSharedPreferences("bsnl",0);
+		mySharedPre=getApplicationContext().getSharedPreferences("bsnl",MODE_PRIVATE);
 		 editor=mySharedPre.edit();
 		 
 
@@ -137,7 +137,7 @@ public class MySubscribeVideos extends Activity{
 	    			protected Void doInBackground(Void... params){
 
 	    				
-	    				postPackInfo1(mySharedPre.getString("Auth_Key", null));
+	    				postPurchases(mySharedPre.getString("Auth_Key", null));
 						
 	    				
 	    				return null;
@@ -206,12 +206,12 @@ public class MySubscribeVideos extends Activity{
 	  
 	}
 	
-	private void postPackInfo1(String Auth ){
+	private void postPurchases(String Auth ){
 
 
 		String phoneNo=mySharedPre.getString("mobile_number", "Mo number");
 
-		String combine="91"+phoneNo;
+		String msisdn="91"+phoneNo;
 
 		try{
 
@@ -227,8 +227,8 @@ public class MySubscribeVideos extends Activity{
 			httppost.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 
 			// Execute HTTP Post Request
-			HttpResponse response12 = httpclient.execute(httppost);
-			HttpEntity resEntityGet = response12.getEntity();  
+			HttpResponse response = httpclient.execute(httppost);
+			HttpEntity resEntityGet = response.getEntity();  
 
 			InputSource insrc = new InputSource(new InputStreamReader(resEntityGet.getContent(), "utf-8"));
 
@@ -239,8 +239,7 @@ public class MySubscribeVideos extends Activity{
 			try {
 				sp = spf.newSAXParser();
 				xr = sp.getXMLReader();
-				Video_Subscribed_Parser myRssParser = new Video_Subscribed_Parser();
-				xr.setContentHandler(myRssParser);
+				xr.setContentHandler(new Video_Subscribed_Parser());
 				
 			} catch (ParserConfigurationException e) {
 				

@@ -136,7 +136,7 @@ public class SubscribeDetailActivity extends Activity
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 
@@ -151,7 +151,7 @@ public class SubscribeDetailActivity extends Activity
 
 		mProg.setCancelable(false);
 
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 
 		network = new NetWork_Checking(SubscribeDetailActivity.this);
@@ -202,7 +202,7 @@ public class SubscribeDetailActivity extends Activity
 					System.out.println("pre.........");
 					mProgressDialog.setCancelable(false);
 					mProgressDialog.show();
-				};
+				}
 
 				@Override
 				protected Void doInBackground(Void... params)
@@ -237,9 +237,8 @@ public class SubscribeDetailActivity extends Activity
 										.println(UserVariables.my_vids_detail
 												.get(0).pack_detail_vect.size()
 												+ "Item deatail size");
-								ImageAdapter img = new ImageAdapter(
-										UserVariables.my_vids_detail);
-								gvFeaturedChannels.setAdapter(img);
+								gvFeaturedChannels.setAdapter(new ImageAdapter(
+										UserVariables.my_vids_detail));
 								gvFeaturedChannels.setTextFilterEnabled(true);
 
 							}
@@ -260,7 +259,7 @@ public class SubscribeDetailActivity extends Activity
 							e.printStackTrace();
 						}
 					}
-				};
+				}
 			};
 
 			aTask.execute(new Void[] { null, null, null });
@@ -382,7 +381,7 @@ public class SubscribeDetailActivity extends Activity
 				public void onClick(View v)
 				{
 
-					getChannel(position);
+					deliverItem(position);
 
 				}
 
@@ -392,7 +391,7 @@ public class SubscribeDetailActivity extends Activity
 
 		}
 
-		private void getChannel(final int position)
+		private void deliverItem(final int position)
 		{
 			try
 			{
@@ -743,30 +742,29 @@ public class SubscribeDetailActivity extends Activity
 				String line = null;
 				StringBuilder sb = new StringBuilder();
 
-				String ss = null;
+				String xmlStream = null;
 
 				while ((line = br.readLine()) != null)
 				{
 					sb.append(line);
 				}
-				ss = sb.toString().replace("&amp;", "ITSHOULDREMOVE");
+				xmlStream = sb.toString().replace("&amp;", "ITSHOULDREMOVE");
 				br.close();
 
-				ir = new ByteArrayInputStream(ss.getBytes());
+				ir = new ByteArrayInputStream(xmlStream.getBytes());
 
 				InputSource MyInputSource = new InputSource(
 						new InputStreamReader(ir));
 				try
 				{
-					System.out.println("8888 : " + ss);
+					System.out.println("8888 : " + xmlStream);
 					spf = SAXParserFactory.newInstance();
 					try
 					{
 						sp = spf.newSAXParser();
 
 						xr = sp.getXMLReader();
-						DownLoadParser detivery_LiveTv = new DownLoadParser();
-						xr.setContentHandler(detivery_LiveTv);
+						xr.setContentHandler(new DownLoadParser());
 						// external entities of the server response are not resolved
 						xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
 						xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

@@ -98,9 +98,9 @@ public class TVShowActivity extends Activity {
 		setContentView(R.layout.dashbord_new);
 
 		Button btnMy_Shows = (Button) findViewById(R.id.btnMy_Videos);
-		Button btnAllChannels = (Button) findViewById(R.id.videos);
+		Button btnVideos = (Button) findViewById(R.id.videos);
 
-		btnAllChannels.setBackgroundResource(R.drawable.videos_hover);
+		btnVideos.setBackgroundResource(R.drawable.videos_hover);
 		btnMy_Shows.setBackgroundResource(R.drawable.tvshows_hover);
 
 		this.context = this;
@@ -129,7 +129,7 @@ public class TVShowActivity extends Activity {
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 
@@ -141,7 +141,7 @@ public class TVShowActivity extends Activity {
 		gvFeaturedChannels.setColumnWidth(width / 2 - 10);
 
 		mProg.setCancelable(false);
-		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", 0);
+		mySharedPre = getApplicationContext().getSharedPreferences("bsnl", MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		network = new NetWork_Checking(TVShowActivity.this);
 
@@ -152,9 +152,9 @@ public class TVShowActivity extends Activity {
 					null, null, null);
 			c.moveToFirst();
 			int id = c.getColumnIndex("_id");
-			short s = c.getShort(id);
+			short apnId = c.getShort(id);
 			int name = c.getColumnIndex("name");
-			String n = c.getString(name);
+			String apnName = c.getString(name);
 		} catch (Exception e) {
 			System.out.println("error in parsing APN:----" + e);
 			EasyTracker.getTracker().sendEvent("Exception",
@@ -216,10 +216,8 @@ public class TVShowActivity extends Activity {
 										"No Data Available.", Toast.LENGTH_LONG)
 										.show();
 							} else {
-								ImageAdapter img = new ImageAdapter(
-										UserVariables.vect_show_obj);
-
-								gvFeaturedChannels.setAdapter(img);
+								gvFeaturedChannels.setAdapter(new ImageAdapter(
+										UserVariables.vect_show_obj));
 								gvFeaturedChannels.setTextFilterEnabled(true);
 							}
 						} catch (Exception e) {
@@ -306,7 +304,7 @@ public class TVShowActivity extends Activity {
 				public void onClick(View v) {
 
 					Vector last = UserVariables.my_vids_detail;
-					postPackInfo1(
+					postContent(
 							UserVariables.vect_show_obj.get(position).classId,
 							mySharedPre.getString("Auth_Key", null));
 					if (UserVariables.my_vids_detail == last) {	// no answer: the details are still an earlier content's
@@ -353,7 +351,7 @@ public class TVShowActivity extends Activity {
 			return convertView;
 		}
 
-		private void postPackInfo1(String ClassID, String AUTH_KEY) {
+		private void postContent(String ClassID, String AUTH_KEY) {
 
 			mProg.show();
 
@@ -389,8 +387,7 @@ public class TVShowActivity extends Activity {
 					xr = sp.getXMLReader();
 
 					/* Create a new ContentHandler and apply it to the XML-Reader */
-					SubscribeContentParser myExampleHandler = new SubscribeContentParser();
-					xr.setContentHandler(myExampleHandler);
+					xr.setContentHandler(new SubscribeContentParser());
 					// Do not resolve external entities from the server response
 					xr.setFeature("http://xml.org/sax/features/external-general-entities", false);
 					xr.setFeature("http://xml.org/sax/features/external-parameter-entities", false);

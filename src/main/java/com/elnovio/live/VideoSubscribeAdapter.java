@@ -74,7 +74,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 	    prog = new ProgressDialog(curr_activity);
 		prog.setMessage("Please wait....");
 		prog.setCancelable(false);
-		mySharedPre = curr_activity.getSharedPreferences("bsnl", 0);
+		mySharedPre = curr_activity.getSharedPreferences("bsnl", Context.MODE_PRIVATE);
 		editor = mySharedPre.edit();
 		phone = mySharedPre.getString("mobile_number", null);
 	    
@@ -118,7 +118,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 	     		
 	     		CommonData.selectedPosition = position;
 	     		
-	     		getChannel(CommonData.selectedPosition);
+	     		openContent(CommonData.selectedPosition);
 
 	     		
 	     	}
@@ -129,7 +129,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 	  /**
 		 * Fetches the selected content's details in the background, then opens the detail screen.
 		 */
-		private void getChannel(final int position)
+		private void openContent(final int position)
 		{
 			
 			prog.show();
@@ -146,7 +146,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 		        	String cid = UserVariables.my_vids_subs.get(position).ContClassId;
 					
 					Vector last = UserVariables.my_vids_detail;
-					postPackInfo1(cid,authKey);
+					postContent(cid,authKey);
 					if (UserVariables.my_vids_detail == last) {	// no answer: the details are still an earlier content's
 						curr_activity.runOnUiThread(new Runnable() {
 							public void run() {
@@ -168,14 +168,14 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 	  private SAXParser sp;
 	  private SAXParserFactory spf;
 	  
-	    PostData post;;
+	    PostData post;
 		/**
 		 *   Posts the content id and auth key and parses the returned content details.
 		 */
-		private void postPackInfo1(String cId,String auth)
+		private void postContent(String cId,String auth)
 		{
 			
-			String um = "91"+mySharedPre.getString("mobile_number", "Mo number");
+			String mobile = "91"+mySharedPre.getString("mobile_number", "Mo number");
 			
 			try 
 			{
@@ -200,9 +200,7 @@ public class VideoSubscribeAdapter extends ArrayAdapter<VidsSubscribe> {
 								sp = spf.newSAXParser();
 								xr = sp.getXMLReader();
 								
-								SubscribeContentParser myRssParser = new SubscribeContentParser();	
-								
-								xr.setContentHandler(myRssParser);
+								xr.setContentHandler(new SubscribeContentParser());
 								
 							} 
 							catch (ParserConfigurationException e) 
