@@ -37,9 +37,9 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 	SharedPreferences.Editor editor;
 	String msg;
 	public String phone;
-	private static final int ID_ADD = 1;
-	private static final int ID_ACCEPT = 2;
-	private static final int ID_UPLOAD = 3;
+	private static final int ID_ONE_DAY = 1;
+	private static final int ID_SEVEN_DAYS = 2;
+	private static final int ID_THIRTY_DAYS = 3;
 	PostData post;
 	public int price;
 
@@ -80,15 +80,15 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
           holder.Pname.setText(UserVariables.featuredChannel.get(position).ch_name);
        
          row.setTag(holder); 
-         final ActionItem addItem      = new ActionItem(ID_ADD,    "1 Day in 2 Rs.",      curr_activity.getResources().getDrawable(R.drawable.subscribe));
-         final ActionItem acceptItem   = new ActionItem(ID_ACCEPT, "7 Days in 10 Rs.",  curr_activity.getResources().getDrawable(R.drawable.subscribe));
-         final ActionItem uploadItem   = new ActionItem(ID_UPLOAD, "30 Days in 29 Rs.", curr_activity.getResources().getDrawable(R.drawable.subscribe));
-         uploadItem.setSticky(true);
+         final ActionItem oneDayItem      = new ActionItem(ID_ONE_DAY,    "1 Day in 2 Rs.",      curr_activity.getResources().getDrawable(R.drawable.subscribe));
+         final ActionItem sevenDaysItem   = new ActionItem(ID_SEVEN_DAYS, "7 Days in 10 Rs.",  curr_activity.getResources().getDrawable(R.drawable.subscribe));
+         final ActionItem thirtyDaysItem   = new ActionItem(ID_THIRTY_DAYS, "30 Days in 29 Rs.", curr_activity.getResources().getDrawable(R.drawable.subscribe));
+         thirtyDaysItem.setSticky(true);
 		 QuickAction mQuickAction = new QuickAction(curr_activity);
 
-         mQuickAction.addActionItem(addItem);
-         mQuickAction.addActionItem(acceptItem);
-         mQuickAction.addActionItem(uploadItem);
+         mQuickAction.addActionItem(oneDayItem);
+         mQuickAction.addActionItem(sevenDaysItem);
+         mQuickAction.addActionItem(thirtyDaysItem);
          String  smsNumber = UserVariables.phone;
          
          try {
@@ -122,7 +122,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 									EasyTracker.getTracker().sendEvent("Transaction", "Feature Channel::Subscribe Option", "Channel name :-"+UserVariables.featuredChannel.get(position).ch_name, 1L);
 									quickAction.getActionItem(pos);
 									
-									if (actionId == ID_ADD) {
+									if (actionId == ID_ONE_DAY) {
 										price =2;
 										
 										Thread thNew = new Thread (new Runnable() {
@@ -175,7 +175,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 										
 										
 									    }
-									if (actionId == ID_ACCEPT) {
+									if (actionId == ID_SEVEN_DAYS) {
 										price =20;
 										Thread thNew = new Thread (new Runnable() {
 											
@@ -225,7 +225,7 @@ public class MusicChannelAdapter extends ArrayAdapter<FeaturedChannelInfo>{
 										});
 										thNew.start();
 									}
-									if (actionId == ID_UPLOAD) {
+									if (actionId == ID_THIRTY_DAYS) {
 										price =30;
 										Thread thNew = new Thread (new Runnable() {
 											
