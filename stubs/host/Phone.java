@@ -86,7 +86,7 @@ public class Phone {
 
 	/** Saves a signed-in number, as the sign-in screens do, before the start. */
 	public Phone signedIn(String mobile) {
-		app.getSharedPreferences("bsnl", 0).edit().putString("mobile_number", mobile).commit();
+		app.getSharedPreferences("bsnl", Context.MODE_PRIVATE).edit().putString("mobile_number", mobile).commit();
 		return this;
 	}
 
@@ -98,7 +98,7 @@ public class Phone {
 
 	/** Installs the app afresh (its saved prefs gone) and taps the launcher icon. */
 	public Phone reinstall() {
-		app.getSharedPreferences("bsnl", 0).edit().clear().commit();
+		app.getSharedPreferences("bsnl", Context.MODE_PRIVATE).edit().clear().commit();
 		return start();
 	}
 
@@ -451,7 +451,7 @@ public class Phone {
 		}
 		case "answer": answer(line.trim().substring(7).trim()); break;
 		case "action": action(Integer.parseInt(w[1])); break;
-		case "sms": receiveSms(w.length > 1 ? w[1] : app.getSharedPreferences("bsnl", 0).getString("mobile_number", "")); break;
+		case "sms": receiveSms(w.length > 1 ? w[1] : app.getSharedPreferences("bsnl", Context.MODE_PRIVATE).getString("mobile_number", "")); break;
 		case "smsfrom": deliverSms(w[1], w[2]); break;
 		case "push": push(line.trim().substring(5)); break;
 		case "open": openNotification(Integer.parseInt(w[1])); break;

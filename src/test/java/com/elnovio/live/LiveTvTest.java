@@ -39,7 +39,7 @@ public class LiveTvTest {
 		assertEquals("LiveTvLattest1", p.name());
 		assertTrue(s, s.contains("row 1: [packname1] \"Sports Pack\"") && s.contains("\"Rs. 20\""));
 		assertEquals("919876506001", UserVariables.user_login_vect.get(0).mobilenumber);
-		assertEquals(UserVariables.user_login_vect.get(0).authkye, p.app.getSharedPreferences("bsnl", 0).getString("Auth_Key", null));
+		assertEquals(UserVariables.user_login_vect.get(0).authkye, p.app.getSharedPreferences("bsnl", Context.MODE_PRIVATE).getString("Auth_Key", null));
 	}
 
 	/** A pack's channels; an unpaid charge from the list price fails, a paid one from the pack screen is then in My channels. */
@@ -220,7 +220,7 @@ public class LiveTvTest {
 		Phone p = new Phone().signedIn("9876506009").start();
 		MusicVideoTest.offline(() -> p.push("New: Sports Pack"));
 		assertTrue(p.screen().contains("NOTIFICATION 0: New: Sports Pack"));
-		p.app.getSharedPreferences("bsnl", 0).edit().remove("D_offer").commit();
+		p.app.getSharedPreferences("bsnl", Context.MODE_PRIVATE).edit().remove("D_offer").commit();
 		UserVariables.my_vids_detail = null;
 		p.push("Songs: download offer").openNotification(0);
 		assertEquals("MusicDownloadActivity", p.name());

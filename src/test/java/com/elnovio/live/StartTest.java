@@ -2,6 +2,8 @@ package com.elnovio.live;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Context;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,7 @@ public class StartTest {
 	public void noNumberGoesToSignIn() {
 		Phone phone = new Phone().start();
 		assertEquals("OtpDialog", phone.name());
-		assertEquals("5020", phone.app.getSharedPreferences("bsnl", 0).getString("MCat", null));
+		assertEquals("5020", phone.app.getSharedPreferences("bsnl", Context.MODE_PRIVATE).getString("MCat", null));
 	}
 
 	@Test
